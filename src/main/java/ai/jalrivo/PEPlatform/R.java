@@ -1,0 +1,5 @@
+package ai.jalrivo.PEPlatform;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.game.gamesdk.impl;
+
+public interface IChannelCallBack {
+    public void channelStatus(boolean status, String msg);
+}

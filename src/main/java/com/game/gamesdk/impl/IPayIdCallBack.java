@@ -1,0 +1,5 @@
+package com.game.gamesdk.impl;
+
+public interface IPayIdCallBack {
+    public void status(boolean status, String msg);
+}

@@ -63,7 +63,7 @@ public class LayoutMenuSelection extends LinearLayout {
                 tv_label.setTextColor(textColor);
                 float textSize = attr.getDimension(R.styleable.LayoutMenuSelection_android_textSize, 16);
                 tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                Drawable endDrawable = attr.getDrawable(R.styleable.ActionsEditText_ae_drawable_end);
+                Drawable endDrawable = attr.getDrawable(R.styleable.LayoutMenuSelection_ae_drawable_end);
                 if (endDrawable != null) {
                     iv_end.setImageDrawable(endDrawable);
                 }

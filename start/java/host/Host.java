@@ -24,6 +24,7 @@ import android.widget.EditText;
 
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.utils.HttpUtil;
+import com.hwangjr.rxbus.RxBus;
 
 import gameserver.GameServer;
 import io.dcloud.feature.uniapp.UniSDKEngine;
@@ -83,6 +84,26 @@ public class Host {
         start(intent);
         settle();
         return this;
+    }
+
+    /**
+     * Ends the run as the process's end would: every screen is taken down and the SDK's bus
+     * listener of this start leaves the bus, which outlives one test in the JVM.
+     */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already taken down
+            }
+        }
+        stack.clear();
+        try {
+            RxBus.get().unregister(MainApplication.getInstance());
+        } catch (RuntimeException e) {
+            // not on the bus
+        }
     }
 
     public Activity top() {

@@ -7,6 +7,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,6 +34,8 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the game's server, which is not part of this project. A plain HTTP server on
  * 127.0.0.1 that speaks the SDK's protocol with real state: users and passwords, tokens, balances
@@ -45,6 +49,11 @@ import java.util.UUID;
  * urgent notice, seed users) comes from a JSON data file, read again on every request, so a run can
  * change it; "{base}" in it becomes this server's base URL. GET /page/... serves a plain HTML page
  * for the URLs that point here. No HTTP path raises a balance: only {@link #credit} does.
+ * <p>
+ * The SDK fetches the urgent notice from a fixed https URL. When the JVM has a key store
+ * (javax.net.ssl.keyStore, with a certificate for the notice's host), the same paths are also
+ * served over HTTPS on port 443 (gameserver.https.port) of 127.0.0.1 (gameserver.https.address),
+ * where a hosts file maps that host.
  */
 public class GameServer {
 
@@ -52,6 +61,8 @@ public class GameServer {
     private static final String DEFAULT_APP_ID = "160038";
 
     private final HttpServer server;
+    private HttpsServer httpsServer;
+    private final HttpHandler handler;
     private final String dataPath;
 
     // 用户: 用户名 -> 用户
@@ -66,6 +77,8 @@ public class GameServer {
     private final Map<String, Integer> hits = new HashMap<>();
     private final Map<String, JSONObject> lastRequests = new HashMap<>();
     private final Map<String, Headers> lastHeaders = new HashMap<>();
+    private JSONObject urgentNotice;
+    private JSONArray payChannels;
     private int nextUserId = 10001;
 
     private static class User {
@@ -86,13 +99,17 @@ public class GameServer {
         GameServer gs = new GameServer(port, System.getProperty("gameserver.data",
                 dataPath != null ? dataPath : DEFAULT_DATA));
         gs.server.start();
+        if (System.getProperty("javax.net.ssl.keyStore") != null) {
+            gs.startHttps(System.getProperty("gameserver.https.address", "127.0.0.1"),
+                    Integer.getInteger("gameserver.https.port", 443));
+        }
         return gs;
     }
 
     private GameServer(int port, String dataPath) throws IOException {
         this.dataPath = dataPath;
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        this.server.createContext("/", new HttpHandler() {
+        this.handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -101,7 +118,8 @@ public class GameServer {
                     send(exchange, 500, "text/plain", String.valueOf(e));
                 }
             }
-        });
+        };
+        this.server.createContext("/", handler);
         // 种子用户(余额为0)
         JSONArray seed = loadData().getJSONArray("users");
         if (seed != null) {
@@ -112,8 +130,43 @@ public class GameServer {
         }
     }
 
+    /**
+     * Serves the same paths over HTTPS on a loopback address with the JVM's key store. A port that
+     * cannot be bound is only logged.
+     */
+    private void startHttps(String address, int port) {
+        try {
+            httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            httpsServer.createContext("/", handler);
+            httpsServer.start();
+        } catch (Exception e) {
+            httpsServer = null;
+            System.err.println("game server stand-in: no HTTPS on port " + port + ": " + e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
+        if (httpsServer != null) {
+            httpsServer.stop(0);
+        }
+    }
+
+    /**
+     * From now on the urgent notice is this one ({"enabled", "title", "content"}); null goes back
+     * to the data file's.
+     */
+    public synchronized void urgentNotice(JSONObject notice) {
+        urgentNotice = notice;
+    }
+
+    /**
+     * From now on the pay channels are these (tabs with their "list" of pay types); null goes back
+     * to the data file's.
+     */
+    public synchronized void payChannels(JSONArray channels) {
+        payChannels = channels;
     }
 
     public int getPort() {
@@ -220,7 +273,7 @@ public class GameServer {
 
     private String get(HttpExchange ex, String path) throws IOException {
         if ("/jg1eary/gg.json".equals(path)) {
-            JSONObject notice = loadData().getJSONObject("urgent_notice");
+            JSONObject notice = urgentNotice != null ? urgentNotice : loadData().getJSONObject("urgent_notice");
             return notice == null ? "{}" : notice.toJSONString();
         }
         if (path.startsWith("/page/")) {
@@ -309,7 +362,7 @@ public class GameServer {
                 if (u == null) {
                     return fail("登入已失效");
                 }
-                JSONArray tabs = loadData().getJSONArray("pay_channels");
+                JSONArray tabs = payChannelsData();
                 if (tabs == null) {
                     tabs = new JSONArray();
                 }
@@ -424,7 +477,7 @@ public class GameServer {
     }
 
     private boolean hasChannel(String id) throws IOException {
-        JSONArray tabs = loadData().getJSONArray("pay_channels");
+        JSONArray tabs = payChannelsData();
         for (int i = 0; tabs != null && i < tabs.size(); i++) {
             JSONArray list = tabs.getJSONObject(i).getJSONArray("list");
             for (int j = 0; list != null && j < list.size(); j++) {
@@ -434,6 +487,10 @@ public class GameServer {
             }
         }
         return false;
+    }
+
+    private JSONArray payChannelsData() throws IOException {
+        return payChannels != null ? JSON.parseArray(payChannels.toJSONString()) : loadData().getJSONArray("pay_channels");
     }
 
     private JSONObject newOrder(JSONObject req, User u, long amount, String status) {

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
+import com.game.gamesdk.FloatingButtonManager;
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.utils.HttpUtil;
 import com.hwangjr.rxbus.RxBus;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +72,39 @@ public class Host {
             }
         }
         return server;
+    }
+
+    /**
+     * Called before the app starts (DeviceRunner). A device starts each run in a new process, but
+     * in the JVM the SDK's floating-button manager, a process-wide singleton that the provider
+     * sets up once, outlives a test: it leaves the bus and is made as a new process has it.
+     */
+    public static void newProcess() throws Exception {
+        // So does the SDK's object of the last run, unless that run's close took it off.
+        if (MainApplication.getInstance() != null) {
+            try {
+                RxBus.get().unregister(MainApplication.getInstance());
+            } catch (RuntimeException e) {
+                // not on the bus
+            }
+        }
+        FloatingButtonManager manager = FloatingButtonManager.getInstance();
+        Field initialized = FloatingButtonManager.class.getDeclaredField("hasInitialized");
+        initialized.setAccessible(true);
+        // Only a manager that an earlier run set up is on the bus (and only then is the bus, which
+        // needs the main looper, in use).
+        if (initialized.getBoolean(manager)) {
+            RxBus.get().unregister(manager);
+        }
+        Constructor<FloatingButtonManager> constructor = FloatingButtonManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        FloatingButtonManager fresh = constructor.newInstance();
+        for (Field field : FloatingButtonManager.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(manager, field.get(fresh));
+            }
+        }
     }
 
     /** Points the SDK at the server stand-in: the stored config's main_url, read by initSDK. */
@@ -186,15 +223,29 @@ public class Host {
         out.println("shot " + file);
     }
 
-    /** The view with this id name in the top-most window that has one, shown on the screen. */
+    /**
+     * The view with this id name in the top-most window that has one, shown on the screen. A view
+     * that has no id (the floating button) is named by its class's simple name instead.
+     * "parent/child" names a view inside another: by id name (tf_username/btn_end, where every
+     * field holds a btn_end) or by its index among the parent's children (action_group/1, a
+     * button made in code).
+     */
     public View find(String idName) {
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
-            throw new IllegalArgumentException("No view id named " + idName);
+        int slash = idName.lastIndexOf('/');
+        if (slash > 0) {
+            View parent = find(idName.substring(0, slash));
+            String name = idName.substring(slash + 1);
+            View view = name.matches("\\d+") ? ((ViewGroup) parent).getChildAt(Integer.parseInt(name))
+                    : findShown(parent, app.getResources().getIdentifier(name, "id", app.getPackageName()), name);
+            if (view == null) {
+                throw new IllegalArgumentException("No view " + idName + " on " + screenName());
+            }
+            return view;
         }
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : topRoots()) {
-            View view = findShown(root, id);
+            View view = findShown(root, id, idName);
             if (view != null) {
                 return view;
             }
@@ -266,14 +317,16 @@ public class Host {
 
     private void start(Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
-        Activity below = top();
-        if (below != null) {
-            ActivityController<? extends Activity> belowController = stack.get(stack.size() - 1);
+        // As on a device: the screen below pauses, the new one comes up, then the one below stops.
+        ActivityController<? extends Activity> belowController = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (belowController != null) {
             belowController.pause();
-            belowController.stop();
         }
         stack.add(controller);
         controller.setup();
+        if (belowController != null) {
+            belowController.stop();
+        }
     }
 
     /** Brings up started activities and takes down finished ones; true if anything changed. */
@@ -298,10 +351,16 @@ public class Host {
                 changed = true;
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                controller.pause().stop().destroy();
-                if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                // As on a device: it pauses, the screen below comes back, then it stops and goes.
+                // One below the top is already paused and stopped: it only goes.
+                if (wasTop) {
+                    controller.pause();
+                    if (!stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                    controller.stop();
                 }
+                controller.destroy();
             }
         }
         return changed;
@@ -328,17 +387,17 @@ public class Host {
         return roots;
     }
 
-    private static View findShown(View view, int id) {
+    private static View findShown(View view, int id, String name) {
         if (!view.isShown()) {
             return null;
         }
-        if (view.getId() == id) {
+        if (id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(name)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), id, name);
                 if (found != null) {
                     return found;
                 }

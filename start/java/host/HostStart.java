@@ -7,6 +7,9 @@
 //   PEPModule.<method> [argument, e.g. a JSON object]   a script call on a registered module
 //   tap <view id name>            type <view id name> <text>
 //   back                          shot <file.png>
+// A view id name may be "parent/child": a child id inside the parent (tf_username/btn_end) or the
+// index of a child view made in code (action_group/1, a dialog's second button). A view without
+// an id is named by its class's simple name (FloatingButton).
 package host;
 
 import static org.junit.Assert.assertTrue;

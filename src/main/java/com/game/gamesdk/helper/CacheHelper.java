@@ -24,13 +24,13 @@ public class CacheHelper {
     }
 
     public static JSONObject getConsumePager() {
-        String text = (String) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "cache_recharge_pager");
+        String text = (String) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "cache_consume_pager");
         return JSON.parseObject(text);
     }
 
     public static void setConsumePager(JSONObject jo) {
         SharedPreferencesUtil.setObject(MainApplication.getAppContext(),
-                "cache_recharge_pager",
+                "cache_consume_pager",
                 JSON.toJSONString(jo));
     }
 

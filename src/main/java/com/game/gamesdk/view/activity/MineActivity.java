@@ -408,7 +408,7 @@ public class MineActivity extends AppCompatActivity {
         binding.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.loadingIndicator.setVisibility(View.VISIBLE);
+                binding.loadingWrap.setVisibility(View.VISIBLE);
                 binding.refreshButton.setVisibility(View.GONE);
                 MineMenuRepository.fetchMenu();
             }

@@ -243,9 +243,10 @@ public class RechargeListActivity extends AppCompatActivity {
 
     /**
      * The pager is the last "pager" object stored by the notify handlers. The next page is
-     * requested only while next * pageSize <= total: after page 1 with a total of 90, page 2
-     * checks 60 <= 90 and loads. A missing "current" or "total" makes getInteger return null, and
-     * unboxing it throws. The empty catch turns that into no request.
+     * requested while the pages loaded so far hold fewer than total records: after page 1 with a
+     * total of 45, page 2 checks 30 < 45 and loads. isLoading stays set until that page arrives.
+     * A missing "current" or "total" makes getInteger return null, and unboxing it throws. The
+     * empty catch turns that into no request.
      */
     private void loadMoreData(int index) {
         try {
@@ -253,14 +254,16 @@ public class RechargeListActivity extends AppCompatActivity {
                 JSONObject pager = CacheHelper.getConsumePager();
                 int current = pager.getInteger("current") + 1;
                 int total = pager.getInteger("total");
-                if ((current * pageSize) <= total) {
+                if (((current - 1) * pageSize) < total) {
+                    isLoading = true;
                     getConsumeRecordList(current, pageSize);
                 }
             } else { // 表示刷新充值记录
                 JSONObject pager = CacheHelper.getRechargePager();
                 int current = pager.getInteger("current") + 1;
                 int total = pager.getInteger("total");
-                if ((current * pageSize) <= total) {
+                if (((current - 1) * pageSize) < total) {
+                    isLoading = true;
                     getRechargeRecordList(current, pageSize);
                 }
             }
@@ -280,7 +283,10 @@ public class RechargeListActivity extends AppCompatActivity {
         SKLog.d(TAG, "onRechargeListNotify = " + JSON.toJSONString(jsonObject));
         try {
             CacheHelper.setRechargePager(jsonObject.getJSONObject("pager"));
-            mRechargeList.clear(); // 先清空之前的数据
+            isLoading = false;
+            if (jsonObject.getJSONObject("pager").getIntValue("current") == 1) {
+                mRechargeList.clear(); // 第一页先清空之前的数据，后续页追加
+            }
             JSONArray dataArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < dataArray.size(); i++) {
                 JSONObject data = dataArray.getJSONObject(i);
@@ -304,7 +310,10 @@ public class RechargeListActivity extends AppCompatActivity {
         SKLog.d(TAG, "onConsumeListNotify = " + JSON.toJSONString(jsonObject));
         try {
             CacheHelper.setConsumePager(jsonObject.getJSONObject("pager"));
-            mRConsumeList.clear(); // 先清空之前的数据
+            isLoading = false;
+            if (jsonObject.getJSONObject("pager").getIntValue("current") == 1) {
+                mRConsumeList.clear(); // 第一页先清空之前的数据，后续页追加
+            }
             JSONArray dataArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < dataArray.size(); i++) {
                 JSONObject data = dataArray.getJSONObject(i);
@@ -364,6 +373,7 @@ public class RechargeListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 SKLog.e(TAG, "getRechargeRecordList onFailure:" + t.getMessage());
+                isLoading = false;
             }
         };
         // Results reach the list only through the RxBus post in onResponse, never directly.
@@ -411,6 +421,7 @@ public class RechargeListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 SKLog.e(TAG, "getConsumeRecordList onFailure:" + t.getMessage());
+                isLoading = false;
             }
         };
         BaseHelper.doPost("/api/consume/consume_record", BaseHelper.getCommonHeader(), body, cb);

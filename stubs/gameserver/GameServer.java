@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -74,6 +75,8 @@ public class GameServer {
     // 订单号 -> 订单
     private final Map<String, JSONObject> orders = new HashMap<>();
     private final Set<String> failing = new HashSet<>();
+    // path -> fixed answer: HTTP status and text
+    private final Map<String, Map.Entry<Integer, String>> fixedAnswers = new HashMap<>();
     private final Map<String, Integer> hits = new HashMap<>();
     private final Map<String, JSONObject> lastRequests = new HashMap<>();
     private final Map<String, Headers> lastHeaders = new HashMap<>();
@@ -216,6 +219,18 @@ public class GameServer {
     }
 
     /**
+     * From now on this path answers this HTTP status and JSON text as they stand, whatever the
+     * request; a null text goes back to the protocol's answer.
+     */
+    public synchronized void answer(String path, int status, String text) {
+        if (text == null) {
+            fixedAnswers.remove(path);
+        } else {
+            fixedAnswers.put(path, new AbstractMap.SimpleEntry<>(status, text));
+        }
+    }
+
+    /**
      * How many requests reached this path (any method).
      */
     public synchronized int hits(String path) {
@@ -243,11 +258,13 @@ public class GameServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String answer;
+        Map.Entry<Integer, String> fixed;
         synchronized (this) {
             Integer n = hits.get(path);
             hits.put(path, n == null ? 1 : n + 1);
             lastHeaders.put(path, ex.getRequestHeaders());
-            if (failing.contains(path)) {
+            fixed = fixedAnswers.get(path);
+            if (fixed != null || failing.contains(path)) {
                 answer = null;
             } else if ("GET".equals(ex.getRequestMethod())) {
                 answer = get(ex, path);
@@ -260,7 +277,9 @@ public class GameServer {
                 answer = res == null ? "" : res.toJSONString();
             }
         }
-        if (answer == null) {
+        if (fixed != null) {
+            send(ex, fixed.getKey(), "application/json; charset=utf-8", fixed.getValue());
+        } else if (answer == null) {
             send(ex, 500, "text/plain", "failing on purpose");
         } else if (answer.isEmpty()) {
             send(ex, 404, "text/plain", "not found");

@@ -188,6 +188,13 @@ public class Host {
         return this;
     }
 
+    /** Re-creates the top screen as the system does after a rotation: its state saved, a new instance. */
+    public Host recreate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+        return this;
+    }
+
     public Host back() {
         View root = topRoots().get(0);
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -53,6 +53,7 @@ public class ExportFunc {
             // 网络不可用时通知回调
             if (!NetworkUtils.isNetWorkAvailable() && callBack != null) {
                 callBack.initSdkComplete(false, CodeEnum.COMMON_NET_ERROR.getCode(), CodeEnum.COMMON_NET_ERROR.getDesc());
+                return;
             }
             // 如果为空，取默认的
             if (TextUtils.isEmpty(MainApplication.g_sdkConfig.api_domain)) {

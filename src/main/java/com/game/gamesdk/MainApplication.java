@@ -267,7 +267,7 @@ public class MainApplication {
                     if (response != null && response.body() != null) {
                         try {
                             JSONObject result = JSONObject.parseObject(response.body().string());
-                            if (result.getBoolean("result")) {
+                            if (result.getBooleanValue("result")) {
                                 // 标记为上报成功
                                 g_sdkConfig.setInsStatus();
                             }

@@ -98,7 +98,9 @@ public class InitSdkTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        int answers = host.results.size();
         assertEquals(997, initSdk());
+        assertEquals(answers + 1, host.results.size());
     }
 
     @Test
@@ -110,6 +112,21 @@ public class InitSdkTest {
         assertEquals("pxsj208", Host.server().lastRequest("/api/app/ins").getString("package_no"));
         assertEquals(0, initSdk());
         assertEquals(before + 1, Host.server().hits("/api/app/ins"));
+    }
+
+    @Test
+    public void installReportAnsweredWithoutResultGoesAgainAtTheNextInit() {
+        int before = Host.server().hits("/api/app/ins");
+        Host.server().answer("/api/app/ins", 200, "{\"message\":\"busy\"}");
+        try {
+            host.pointSdkAtServer().launch();
+            assertEquals(0, initSdk());
+        } finally {
+            Host.server().answer("/api/app/ins", 200, null);
+        }
+        assertEquals(before + 1, Host.server().hits("/api/app/ins"));
+        assertEquals(0, initSdk());
+        assertEquals(before + 2, Host.server().hits("/api/app/ins"));
     }
 
     /** A DNS server of one answer: a TXT record with this text for whatever name is asked. */

@@ -26,7 +26,7 @@ import com.game.gamesdk.utils.UiUtils;
 /**
  * Texts travel in the arguments Bundle, while listeners and the content builder are only fields
  * set by Builder.build(). An instance re-created by the framework gets the texts back but has null
- * listeners.
+ * listeners, so its buttons only close it.
  */
 public class AlertDialogFragment extends DialogFragment implements IAlertDialogInterface {
     private static final String ARG_MESSAGE = "message";
@@ -37,9 +37,9 @@ public class AlertDialogFragment extends DialogFragment implements IAlertDialogI
 
     private CharSequence mMessage;
     private String mTitle;
-    private String mPositiveTitle;
-    private String mNegativeTitle;
-    private String mBottomTips;
+    private CharSequence mPositiveTitle;
+    private CharSequence mNegativeTitle;
+    private CharSequence mBottomTips;
 
     private OnClickListener mNegativeButtonListener;
     private OnClickListener mPositiveButtonListener;
@@ -86,11 +86,12 @@ public class AlertDialogFragment extends DialogFragment implements IAlertDialogI
                     UiUtils.dpToPx(getContext(), 40));
             actionGroup.addView(btCancel, params);
             btCancel.setText(mNegativeTitle);
-            // With no listener the click does nothing. Because the dialog is not cancelable, it
-            // then stays open.
+            // With no listener the click closes the dialog, which is not cancelable otherwise.
             btCancel.setOnClickListener(v -> {
                 if (mNegativeButtonListener != null) {
                     mNegativeButtonListener.onClick(AlertDialogFragment.this, DialogInterface.BUTTON_NEGATIVE);
+                } else {
+                    dismiss();
                 }
             });
         }
@@ -109,6 +110,8 @@ public class AlertDialogFragment extends DialogFragment implements IAlertDialogI
             btConfirm.setOnClickListener(v -> {
                 if (mPositiveButtonListener != null) {
                     mPositiveButtonListener.onClick(AlertDialogFragment.this, DialogInterface.BUTTON_POSITIVE);
+                } else {
+                    dismiss();
                 }
             });
         }
@@ -144,11 +147,10 @@ public class AlertDialogFragment extends DialogFragment implements IAlertDialogI
         if (getArguments() != null) {
             mMessage = getArguments().getCharSequence(ARG_MESSAGE);
             mTitle = getArguments().getString(ARG_TITLE);
-            // The titles are stored with putCharSequence but read with getString. Bundle.getString
-            // returns null for a value that is not a String, and the button is then omitted.
-            mNegativeTitle = getArguments().getString(ARG_NEGATIVE_TITLE);
-            mPositiveTitle = getArguments().getString(ARG_POSITIVE_TITLE);
-            mBottomTips = getArguments().getString(ARG_BOTTOM_TIPS);
+            // Read as stored, with getCharSequence, so styled titles and tips are kept.
+            mNegativeTitle = getArguments().getCharSequence(ARG_NEGATIVE_TITLE);
+            mPositiveTitle = getArguments().getCharSequence(ARG_POSITIVE_TITLE);
+            mBottomTips = getArguments().getCharSequence(ARG_BOTTOM_TIPS);
         }
     }
 
@@ -156,8 +158,7 @@ public class AlertDialogFragment extends DialogFragment implements IAlertDialogI
     public void onStart() {
         super.onStart();
         if (getDialog() != null) {
-            // Back press and outside taps no longer dismiss the dialog. A button listener has to
-            // close it.
+            // Back press and outside taps no longer dismiss the dialog. A button has to close it.
             getDialog().setCancelable(false);
         }
     }

@@ -233,7 +233,7 @@ public class LoginFragment extends MBaseFragment {
             popupWindow.setBackgroundDrawable(background);
             popupWindow.setContentView(listView);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.showAsDropDown(input_username, input_username.getLeft(), 0);
+            popupWindow.showAsDropDown(input_username, 0, 0);
         });
 
         swRememberAccount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -318,8 +318,8 @@ public class LoginFragment extends MBaseFragment {
                                                 editor.commit();
                                             }
 
-                                            //添加到账号列表中
-                                            insertAccount(username, password);
+                                            //添加到账号列表中，不记住时不保存密码
+                                            insertAccount(username, swRememberAccount.isChecked() ? password : "");
 
                                             if(isAdded()){
                                                 Toast.makeText(getActivity(), getString(R.string.message_login_success), Toast.LENGTH_SHORT).show();
@@ -419,6 +419,9 @@ public class LoginFragment extends MBaseFragment {
                         });
                     } else {
                         SKLog.e(TAG, "oauth failed, " + jo.getString("message"));
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), jo.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (Exception ex) {
                     SKLog.e(TAG, "oauth error: " + ex.getMessage());

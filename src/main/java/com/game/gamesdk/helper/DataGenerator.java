@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.game.gamesdk.R;
 import com.game.gamesdk.fragment.LoginFragment;
+import com.game.gamesdk.fragment.RegisterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class DataGenerator {
         List<Fragment> fragments = new ArrayList<>();
 
         fragments.add(LoginFragment.newInstance(app_id));
-        fragments.add(LoginFragment.newInstance(app_id));
+        fragments.add(RegisterFragment.newInstance(app_id));
 
         return fragments;
     }

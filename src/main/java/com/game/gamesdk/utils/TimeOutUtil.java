@@ -4,7 +4,7 @@ import com.game.gamesdk.MainApplication;
 
 public class TimeOutUtil {
     private static String keyPrefix = "StartTime_";
-    private static String flagPrefix = "StartTime_";
+    private static String flagPrefix = "CancleFlag_";
 
     /**
      * commit() writes synchronously, so a polling checkTimeOut sees the flag on its next pass.
@@ -32,8 +32,12 @@ public class TimeOutUtil {
         return startTime;
     }
 
+    /**
+     * A new start also clears the cancel flag of the one before.
+     */
     public static void saveStartTime(String activity){
-        MainApplication.mConfigPreferences.edit().putLong(keyPrefix + activity,System.currentTimeMillis()).commit();
+        MainApplication.mConfigPreferences.edit().putLong(keyPrefix + activity,System.currentTimeMillis())
+                .putBoolean(flagPrefix + activity,false).commit();
     }
 
     /**

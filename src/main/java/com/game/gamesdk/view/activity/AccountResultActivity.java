@@ -39,9 +39,7 @@ public class AccountResultActivity extends AppCompatActivity{
         //沉浸式状态栏
         ImmersionBar.with(this).init();
 
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_account_result);
-        }
+        setContentView(R.layout.activity_account_result);
 
         Intent intent = getIntent();
         // When an extra is absent, the value is null and the TextView shows empty text.

@@ -263,9 +263,13 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
                             }
                         });
 
-                        if (TimeOutUtil.checkTimeOut("autoLogin") || !TimeOutUtil.checkTimeOut("autoLogin")) {
-                            mStateView.showContent();
-                        }
+                        // The wait polls, so it runs off the main thread; loading ends at the
+                        // answer above or after the time-out.
+                        new Thread(() -> {
+                            if (TimeOutUtil.checkTimeOut("autoLogin")) {
+                                runOnUiThread(() -> mStateView.showContent());
+                            }
+                        }).start();
                     } else {
                         mStateView.showContent();
                     }
@@ -376,9 +380,9 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
                     try {
-                        // The caller is not notified on this path.
                         if (res == null || res.body() == null) {
                             SKLog.e(TAG, "api_login_out response is null");
+                            iLoginCallBack.loginOutComplete(false, CodeEnum.LOGIN_OUT_FAILURE.getCode(), CodeEnum.LOGIN_OUT_FAILURE.getDesc());
                             return;
                         }
 

@@ -72,9 +72,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
 
         RxBus.get().register(this);
 
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_update_password);
-        }
+        setContentView(R.layout.activity_update_password);
 
         // 调整上边距，避开状态栏
         adjustTopMarginForStatusBar(findViewById(R.id.main_content));

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.alibaba.fastjson.JSONObject;
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.R;
+import com.game.gamesdk.utils.TimeOutUtil;
 import com.game.gamesdk.view.layout.ActionsEditText;
 
 import host.DeviceRunner;
@@ -79,12 +82,21 @@ public class GameLoginActivityTest {
         assertEquals(0, lastAnswer().getIntValue("code"));
         assertEquals(code, lastAnswer().getString("p18code"));
         assertEquals(HOST_SCREEN, host.screenName());
+        // The host's answer cancels the wait without losing when it started.
+        assertTrue(TimeOutUtil.getStartTime("autoLogin") > 0);
     }
 
     @Test
     public void logoutAnswersCodeZeroAndClearsTheToken() {
         logIn("player01", "abc123456");
         String token = MainApplication.g_userInfo.token;
+        // A logout that the server fails still gets its answer.
+        Host.server().answer("/api/user/logout", 500, "{}");
+        int failed = host.results.size();
+        host.call("PEPModule", "logout");
+        Host.server().answer("/api/user/logout", 500, null);
+        assertEquals(failed + 1, host.results.size());
+        assertEquals(token, MainApplication.g_userInfo.token);
 
         host.call("PEPModule", "logout");
         assertEquals(0, lastAnswer().getIntValue("code"));
@@ -103,6 +115,7 @@ public class GameLoginActivityTest {
         assertEquals(0, lastAnswer().getIntValue("code"));
         assertEquals(string(R.string.message_sign_up_success), lastAnswer().getString("message"));
         assertEquals(AccountResultActivity.class.getName(), host.screenName());
+        host.recreate(); // as after a rotation
         assertTrue(host.screenText().contains("reg_user_01\n"));
         assertTrue(host.screenText().contains("pass1234\n"));
         host.tap("btn_save");
@@ -134,6 +147,16 @@ public class GameLoginActivityTest {
         host.tap("tf_username/btn_end");
         host.tap("delete");
         assertFalse(shown("tv_list_item"));
+
+        // Logged in with remember switched off, the account comes back without its password.
+        ((SwitchCompat) host.find("sw_remember_account")).setChecked(false);
+        host.type("tf_username", "player01").type("tf_password", "abc123456").tap("btn_login");
+        host.call("PEPModule", "logout");
+        host.call("PEPModule", "authenticate");
+        host.tap("tf_username/btn_end");
+        host.tap("content");
+        assertEquals("player01", field("tf_username"));
+        assertEquals("", field("tf_password"));
     }
 
     @Test
@@ -141,6 +164,11 @@ public class GameLoginActivityTest {
         host.call("PEPModule", "authenticate");
         host.tap("btn_oauth");
         assertTrue(host.screenText().contains(string(R.string.message_download_game_box_tips_quick_login)));
+        // Re-created, as after a rotation, the dialog still closes.
+        host.recreate().tap("action_group/0");
+        assertFalse(host.screenText().contains(string(R.string.message_download_game_box_tips_quick_login)));
+
+        host.tap("btn_oauth");
         host.tap("action_group/1");
         assertEquals(Host.server().baseUrl() + "/page/box", host.leftApp.get(host.leftApp.size() - 1));
     }

@@ -41,6 +41,7 @@ public class UpdatePasswordActivityTest {
 
         host.call("PEPModule", "changePassword");
         assertEquals(UpdatePasswordActivity.class.getName(), host.screenName());
+        host.recreate(); // as after a rotation
         host.type("tf_original_pwd", "first1234");
         host.type("tf_new_pwd", "second1234");
         host.type("tf_pwd_confirm", "second1235");

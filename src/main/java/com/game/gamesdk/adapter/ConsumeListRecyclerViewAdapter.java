@@ -53,12 +53,13 @@ public class ConsumeListRecyclerViewAdapter extends RecyclerView.Adapter<Consume
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The texts are set before parsing, so a malformed create_time only leaves the time field
-        // unset and logs the error.
+        // empty and logs the error.
         try {
             holder.tv_prop_name.setText(item.prop_name);
             holder.tv_consume_info_money.setText(moneyStr);
             holder.tv_consume_info_detail.setText(moneyDesc);
 
+            holder.tv_consume_info_time.setText("");
             if (item.create_time != null) {
                 String consumeTime = DateUtil.format(dateFormat.parse(item.create_time), "yyyy-MM-dd HH:mm:ss");
                 holder.tv_consume_info_time.setText(consumeTime);

@@ -65,12 +65,13 @@ public class RechargeListRecyclerViewAdapter extends RecyclerView.Adapter<Rechar
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The texts are set before parsing, so a malformed create_time only leaves the time field
-        // unset and logs the error.
+        // empty and logs the error.
         try {
             holder.tv_recharge_info_type.setText(type);
             holder.tv_recharge_info_money.setText(moneyStr);
             holder.tv_recharge_info_detail.setText(moneyDesc);
 
+            holder.tv_recharge_info_time.setText("");
             if (item.create_time != null) {
                 String rechargeTime = DateUtil.format(dateFormat.parse(item.create_time), "yyyy-MM-dd HH:mm:ss");
                 holder.tv_recharge_info_time.setText(rechargeTime);

@@ -16,6 +16,7 @@ import com.game.gamesdk.adapter.PaytypeAdapter;
 import com.game.gamesdk.model.PayTypeInfo;
 import com.game.gamesdk.model.TabTypeInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PayTypeFragment extends Fragment {
@@ -24,6 +25,13 @@ public class PayTypeFragment extends Fragment {
 
     private PaytypeAdapter paytypeAdapter;
     private List<PayTypeInfo> mList;
+
+    /**
+     * For the framework, which re-creates a fragment with no arguments: an empty list.
+     */
+    public PayTypeFragment() {
+        this.mList = new ArrayList<>();
+    }
 
     /**
      * Keeps the list from data by reference. getPayTypeInfos returns that same list.
@@ -53,6 +61,11 @@ public class PayTypeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
+        // A page that the framework re-created has no channel list: it leaves, and the sheet
+        // builds its pages again from the server's list.
+        if (paytypeAdapter == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -180,9 +180,6 @@ public class KeFuActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SKLog.d(TAG, "onResume");
-        // Loads the start URL on every resume. This discards navigation inside the page, and on
-        // first start it repeats the load from onCreate.
-        loadMainPage();
     }
 
     @Override

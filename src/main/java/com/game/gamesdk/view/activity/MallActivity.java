@@ -165,7 +165,6 @@ public class MallActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SKLog.d(TAG, "onResume");
-        loadMainPage();
     }
 
     @Override

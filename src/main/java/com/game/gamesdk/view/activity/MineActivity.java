@@ -95,6 +95,10 @@ public class MineActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregistering stops bus events from touching binding after the activity is gone.
         RxBus.get().unregister(this);
+        // The bounce repeats forever, so it is stopped with the screen.
+        if (scrollHintAnimator != null) {
+            scrollHintAnimator.cancel();
+        }
     }
 
     private void initView() {
@@ -131,6 +135,10 @@ public class MineActivity extends AppCompatActivity {
             int contentHeight = binding.menuContent.getHeight();
             if (contentHeight > (scrollViewHeight + UiUtils.dpToPx(this, 40))) {
                 binding.scrollHint.setVisibility(View.VISIBLE);
+                // One bounce at a time: the one of an earlier pass stops first.
+                if (scrollHintAnimator != null) {
+                    scrollHintAnimator.cancel();
+                }
                 // Arrow animation
                 ValueAnimator animator = ValueAnimator.ofFloat(0, 32f);
                 // Bounces the hint from 0 to 32 pixels and back, 500 ms each way, until the first

@@ -204,6 +204,10 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
             public void onClick(View v) {
                 try {
                     //Get payment fragment
+                    if (vp == null) {
+                        Toast.makeText(mContext, getString(R.string.message_no_payment_methods), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     int currentItem = vp.getCurrentItem();
                     // Indexes payTypeFragments by pager position. This relies on both being built
                     // from the same tab list in the same order.
@@ -271,7 +275,7 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
         paymentMethodsPopup.setOutsideTouchable(true);
 
         //The position of the pop-up window (below ms_currency)
-        paymentMethodsPopup.showAsDropDown(ms_currency, ms_currency.getLeft(), 0);
+        paymentMethodsPopup.showAsDropDown(ms_currency, 0, 0);
     }
 
 
@@ -579,6 +583,9 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
             if (jsonArray == null || jsonArray.isEmpty()) return;
             tabList = new ArrayList<>();
             mTitles = new ArrayList<>();
+            // A list delivered again replaces the pages as it replaces the titles.
+            mFragments.clear();
+            payTypeFragments.clear();
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject jsonObject = jsonArray.get(i);
                 TabTypeInfo tabTypeInfo = new TabTypeInfo(jsonObject);
@@ -607,6 +614,7 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
                 TabTypeInfo tabTypeInfo = new TabTypeInfo(jsonObject);
                 if (tabTypeInfo.is_default == 1) {
                     vp.setCurrentItem(i);
+                    ms_currency.setText(mTitles.get(i));
                     return;
                 }
             }

@@ -91,6 +91,13 @@ public class RechargeListActivity extends AppCompatActivity {
         RxBus.get().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The bus holds the screen until it leaves.
+        RxBus.get().unregister(this);
+    }
+
     private void initView() {
         mStateView = StateView.inject(this);
         mTabType = findViewById(R.id.tab_type);

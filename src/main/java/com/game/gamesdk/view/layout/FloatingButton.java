@@ -160,6 +160,10 @@ public class FloatingButton extends FrameLayout {
      * is put back at the end so later position and scale math uses the default pivot.
      */
     private final Runnable undimRunnable = () -> {
+        // A dimmed button is dim no longer, so a later dimRunnable dims it again.
+        if (viewState == STATE_DIM) {
+            viewState = STATE_UNDIM;
+        }
         content.animate().alpha(1F).start();
 
         setupShadow(getContext());

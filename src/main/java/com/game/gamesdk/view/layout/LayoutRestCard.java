@@ -91,7 +91,8 @@ public class LayoutRestCard extends LinearLayout {
         // leaves an available width of 212.
         int fixedViewWidth = this.tv_prefix.getMeasuredWidth() + this.tv_prefix.getPaddingEnd() + this.tv_suffix.getMeasuredWidth() + this.tv_suffix.getPaddingStart();
         int availableWidth = containerWidth - fixedViewWidth;
-        // measured width of text with padding.
+        // measured width of text with padding, at the starting size of 28 sp.
+        this.tv_rest_money.setTextSize(28);
         int textViewWidth = (int) (this.tv_rest_money.getPaint().measureText(this.tv_rest_money.getText().toString()) +  this.tv_rest_money.getPaddingLeft() + this.tv_rest_money.getPaddingRight());
         // The amount never gets wider than the space left for it.
         textViewWidth = Math.min(textViewWidth, availableWidth);

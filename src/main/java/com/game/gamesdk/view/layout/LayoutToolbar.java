@@ -80,6 +80,7 @@ public class LayoutToolbar extends RelativeLayout {
                     iv_end.setVisibility(View.INVISIBLE);
                 }
             }
+            attr.recycle();
         }
         // Listeners are bound even when an icon is invisible.
         bindEvent();

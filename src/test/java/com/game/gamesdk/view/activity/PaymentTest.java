@@ -105,6 +105,14 @@ public class PaymentTest {
         assertEquals(trades, Host.server().hits("/api/consume/trade_prop"));
         WebView web = (WebView) host.find("web_view");
         assertEquals(Host.server().baseUrl() + "/page/mall", shadowOf(web).getLastLoadedUrl());
+        // A page opened inside it is still there when the mall comes back from another screen.
+        String item = Host.server().baseUrl() + "/page/item";
+        web.loadUrl(item);
+        WebViewActivity.openUrl(host.top(), Host.server().baseUrl() + "/page/activity");
+        host.settle();
+        host.back();
+        assertEquals(MallActivity.class.getName(), host.screenName());
+        assertEquals(item, shadowOf(web).getLastLoadedUrl());
 
         // The page calls gameBridge.exit() on the WebView's own thread.
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("gameBridge");
@@ -127,6 +135,23 @@ public class PaymentTest {
         assertEquals("暂无可用的支付方式", host.toasts.get(host.toasts.size() - 1));
         assertEquals(PayingActivity.class.getName(), host.screenName());
         assertEquals(trades, Host.server().hits("/api/consume/trade_prop1"));
+    }
+
+    @Test
+    public void theServersDefaultTabIsShownByNameAndTheSheetOutlivesARecreate() {
+        JSONArray channels = JSON.parseArray("[{\"id\":1,\"name\":\"點數\",\"is_default\":0,\"list\":[]},"
+                + "{\"id\":2,\"name\":\"線上支付\",\"is_default\":1,\"list\":[{\"id\":201,\"enabled\":1,"
+                + "\"is_default\":1,\"big_paytype\":\"card\",\"icon\":\"\",\"name\":\"信用卡\",\"desc\":\"\"}]}]");
+        Host.server().payChannels(channels);
+        signUp();
+        pay("PD-1", "600");
+        assertEquals(1, ((ViewPager) host.find("vp_pay_type")).getCurrentItem());
+        assertEquals("線上支付", ((TextView) host.find("ms_currency").findViewById(com.game.gamesdk.R.id.tv_label)).getText().toString());
+
+        // Re-created, as after a rotation, the sheet comes back with its pages.
+        host.recreate();
+        assertEquals(PayingActivity.class.getName(), host.screenName());
+        assertTrue(host.screenText().contains("信用卡"));
     }
 
     /** A new player, signed up through the login screen's register page; returns the name. */

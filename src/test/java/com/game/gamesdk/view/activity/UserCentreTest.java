@@ -1,9 +1,11 @@
 package com.game.gamesdk.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.R;
+import com.hwangjr.rxbus.RxBus;
 
 import host.DeviceRunner;
 import host.Host;
@@ -88,6 +91,11 @@ public class UserCentreTest {
         RecyclerView consumes = (RecyclerView) host.find("recyclerview_consume_list");
         assertEquals(1, consumes.getAdapter().getItemCount());
         assertTrue(host.screenText().contains("Gems"));
+
+        // Closed, the screen leaves the bus.
+        Activity records = host.top();
+        host.back();
+        assertThrows(IllegalArgumentException.class, () -> RxBus.get().unregister(records));
     }
 
     @Test
@@ -144,7 +152,16 @@ public class UserCentreTest {
         host.top().startActivity(new Intent(host.top(), KeFuActivity.class));
         host.settle();
         assertEquals(KeFuActivity.class.getName(), host.screenName());
-        assertEquals(kefu, shadowOf((WebView) host.find("web_view")).getLastLoadedUrl());
+        WebView web = (WebView) host.find("web_view");
+        assertEquals(kefu, shadowOf(web).getLastLoadedUrl());
+
+        // A page opened inside it is still there when the screen comes back from another.
+        web.loadUrl(kefu + "/ticket");
+        WebViewActivity.openUrl(host.top(), Host.server().baseUrl() + "/page/activity");
+        host.settle();
+        host.back();
+        assertEquals(KeFuActivity.class.getName(), host.screenName());
+        assertEquals(kefu + "/ticket", shadowOf(web).getLastLoadedUrl());
     }
 
     private void startGame() {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.R;
+import com.game.gamesdk.helper.BaseHelper;
 import com.hwangjr.rxbus.RxBus;
 
 import host.DeviceRunner;
@@ -27,6 +28,14 @@ import host.Host;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(DeviceRunner.class)
 public class UserCentreTest {
@@ -71,6 +80,10 @@ public class UserCentreTest {
             Host.server().credit(user, 100);
         }
         payWithPoints("RC-1", "600");
+        for (int i = 0; i < 30; i++) {
+            payStraight("RC-S" + i);
+        }
+        host.settle();
         openUserCentre();
         host.tap("transaction_row");
 
@@ -89,8 +102,12 @@ public class UserCentreTest {
 
         host.tap("tab_type/0/1");
         RecyclerView consumes = (RecyclerView) host.find("recyclerview_consume_list");
-        assertEquals(1, consumes.getAdapter().getItemCount());
+        assertEquals(30, consumes.getAdapter().getItemCount());
         assertTrue(host.screenText().contains("Gems"));
+        // Their pages go by their own count, below the first.
+        consumes.scrollBy(0, 100000);
+        host.settle();
+        assertEquals(31, consumes.getAdapter().getItemCount());
 
         // Closed, the screen leaves the bus.
         Activity records = host.top();
@@ -198,6 +215,25 @@ public class UserCentreTest {
         order.put("sign", "");
         host.call("PEPModule", "requestPayment", order);
         host.tap("btn_pay");
+    }
+
+    /** A points payment of 1.00 sent to the server as the pay sheet sends it. */
+    private void payStraight(String orderNo) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("token", MainApplication.g_userInfo.token);
+        fields.put("orderno", orderNo);
+        fields.put("money", "100");
+        fields.put("prop_name", "Gems");
+        BaseHelper.doPost("/api/consume/trade_prop", BaseHelper.getCommonHeader(), fields, new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                throw new IllegalStateException(t);
+            }
+        });
     }
 
     private View row(int index) {

@@ -54,6 +54,10 @@ public class OverlayManager {
 
         if (isOverlayVisible) {
             mainHandler.post(() -> {
+                // A hide that came before this ran has the last word.
+                if (!isOverlayVisible) {
+                    return;
+                }
                 // 先从原父布局中移除
                 if (overlayView.getParent() != null && overlayView.getParent() instanceof ViewGroup) {
                     ViewGroup parent = (ViewGroup) overlayView.getParent();

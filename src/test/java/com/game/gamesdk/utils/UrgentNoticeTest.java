@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.game.gamesdk.model.EventDetail;
+import com.game.gamesdk.model.UrgentNotice;
+import com.hwangjr.rxbus.RxBus;
 
 import host.DeviceRunner;
 import host.Host;
@@ -66,6 +69,12 @@ public class UrgentNoticeTest {
 
         Host.server().urgentNotice(notice(false));
         fetchNotice(false);
+        assertFalse(host.screenText().contains("Servers down at 10:00"));
+
+        // A disabled notice right behind an enabled one leaves the overlay hidden.
+        RxBus.get().post("event_urgent_notice", new EventDetail<>(notice(true).toJavaObject(UrgentNotice.class), null));
+        RxBus.get().post("event_urgent_notice", new EventDetail<>(notice(false).toJavaObject(UrgentNotice.class), null));
+        host.settle();
         assertFalse(host.screenText().contains("Servers down at 10:00"));
     }
 }

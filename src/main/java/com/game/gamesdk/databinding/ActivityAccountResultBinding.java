@@ -119,79 +119,79 @@ public final class ActivityAccountResultBinding implements ViewBinding {
       id = R.id.btn_save;
       // The cast assumes the view type in the layout; a different type throws ClassCastException,
       // not the missing-view error.
-      Button btnSave = (Button) rootView.findViewById(id);
+      Button btnSave = rootView.findViewById(id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.group_account_pwd;
-      RelativeLayout groupAccountPwd = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout groupAccountPwd = rootView.findViewById(id);
       if (groupAccountPwd == null) {
         break missingId;
       }
 
       id = R.id.group_footer;
-      LinearLayout groupFooter = (LinearLayout) rootView.findViewById(id);
+      LinearLayout groupFooter = rootView.findViewById(id);
       if (groupFooter == null) {
         break missingId;
       }
 
       id = R.id.group_medium;
-      RelativeLayout groupMedium = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout groupMedium = rootView.findViewById(id);
       if (groupMedium == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) rootView.findViewById(id);
+      ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_qrcode;
-      ImageView ivQrcode = (ImageView) rootView.findViewById(id);
+      ImageView ivQrcode = rootView.findViewById(id);
       if (ivQrcode == null) {
         break missingId;
       }
 
       id = R.id.layout_logo;
-      RelativeLayout layoutLogo = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutLogo = rootView.findViewById(id);
       if (layoutLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_footer_tips;
-      TextView tvFooterTips = (TextView) rootView.findViewById(id);
+      TextView tvFooterTips = rootView.findViewById(id);
       if (tvFooterTips == null) {
         break missingId;
       }
 
       id = R.id.tv_password_content;
-      TextView tvPasswordContent = (TextView) rootView.findViewById(id);
+      TextView tvPasswordContent = rootView.findViewById(id);
       if (tvPasswordContent == null) {
         break missingId;
       }
 
       id = R.id.tv_pwd;
-      TextView tvPwd = (TextView) rootView.findViewById(id);
+      TextView tvPwd = rootView.findViewById(id);
       if (tvPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) rootView.findViewById(id);
+      TextView tvUsername = rootView.findViewById(id);
       if (tvUsername == null) {
         break missingId;
       }
 
       id = R.id.tv_username_content;
-      TextView tvUsernameContent = (TextView) rootView.findViewById(id);
+      TextView tvUsernameContent = rootView.findViewById(id);
       if (tvUsernameContent == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // If fragmentContainer is not found, control breaks to the throw naming that id.
     missingId: {
       id = R.id.fragmentContainer;
-      FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }

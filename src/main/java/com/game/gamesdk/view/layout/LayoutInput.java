@@ -47,8 +47,8 @@ public class LayoutInput extends LinearLayout {
         // Inflating with this as the root attaches the layout and returns this, so view is this
         // layout itself.
         view = LayoutInflater.from(context).inflate(R.layout.layout_input, this);
-        iv_name = (ImageView) view.findViewById(R.id.iv_name);
-        et_content = (EditText) view.findViewById(R.id.et_content);
+        iv_name = view.findViewById(R.id.iv_name);
+        et_content = view.findViewById(R.id.et_content);
         bindEvent();
     }
 

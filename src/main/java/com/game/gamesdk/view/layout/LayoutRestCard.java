@@ -66,11 +66,11 @@ public class LayoutRestCard extends LinearLayout {
     private void init(Context context) {
         this.mContext = context;
         view = LayoutInflater.from(context).inflate(R.layout.layout_user_card, this);
-        tv_rest_money = (TextView) view.findViewById(R.id.tv_rest_money);
-        layout_go_pay = (RelativeLayout) view.findViewById(R.id.layout_go_pay);
-        tv_prefix = (TextView) view.findViewById(R.id.tv_rest);
-        tv_suffix= (TextView) view.findViewById(R.id.tv_currency_symbol);
-        amountContainer = (BaselineRelativeLayout) view.findViewById(R.id.amount_container);
+        tv_rest_money = view.findViewById(R.id.tv_rest_money);
+        layout_go_pay = view.findViewById(R.id.layout_go_pay);
+        tv_prefix = view.findViewById(R.id.tv_rest);
+        tv_suffix= view.findViewById(R.id.tv_currency_symbol);
+        amountContainer = view.findViewById(R.id.amount_container);
         bindEvent(context);
     }
 

@@ -54,7 +54,7 @@ public class LayoutToolbar extends RelativeLayout {
         view = LayoutInflater.from(context).inflate(R.layout.layout_toolbar, this);
         iv_start = findViewById(R.id.iv_back);
         iv_end = findViewById(R.id.iv_close);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         tv_title.setGravity(Gravity.CENTER);
 
         // Without attrs the title stays empty and the icons keep the layout file's images.

@@ -68,7 +68,7 @@ public final class FragmentLoadingBinding implements ViewBinding {
   @NonNull
   public static FragmentLoadingBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
-    LinearLayout rootView2 = (LinearLayout) rootView;
+    LinearLayout dialogLoadingView = (LinearLayout) rootView;
 
     int id;
     missingId: {
@@ -85,7 +85,7 @@ public final class FragmentLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLoadingBinding((LinearLayout) rootView, rootView2, progressBar1,
+      return new FragmentLoadingBinding((LinearLayout) rootView, dialogLoadingView, progressBar1,
           tipTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);

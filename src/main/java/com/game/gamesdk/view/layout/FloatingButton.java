@@ -217,8 +217,8 @@ public class FloatingButton extends FrameLayout {
         }
     }
 
-    public void updateBadgeCorner(Corner edge) {
-        content.setBadgeAlignCorner(edge);
+    public void updateBadgeCorner(Corner corner) {
+        content.setBadgeAlignCorner(corner);
     }
 
     public static boolean hasSavedPosition() {
@@ -609,23 +609,23 @@ public class FloatingButton extends FrameLayout {
             screenHeight = point.y;
         }
 
-        float longAxisDistance;
-        float shortAxisDistance;
+        float deltaY;
+        float deltaX;
 
-        longAxisDistance = (screenHeight - getHeight()) * axisYRatio - location[1];
-        shortAxisDistance = (screenWidth - getWidth()) * axisXRatio - location[0];
+        deltaY = (screenHeight - getHeight()) * axisYRatio - location[1];
+        deltaX = (screenWidth - getWidth()) * axisXRatio - location[0];
 
-        float bottom = getY() + longAxisDistance;
-        float right = getX() + shortAxisDistance;
-        EdgeDistance edgeDistance = findClosestEdge(displayWidth, displayHeight, (int) right, (int) bottom);
+        float newY = getY() + deltaY;
+        float newX = getX() + deltaX;
+        EdgeDistance edgeDistance = findClosestEdge(displayWidth, displayHeight, (int) newX, (int) newY);
         if (edgeDistance.distance > UiUtils.dpToPx(context, SNAP_EDGE_THRESHOLD_DP)) {
-            setX(right);
-            setY(bottom);
+            setX(newX);
+            setY(newY);
             updateBadgeCorner(Corner.TOP_RIGHT);
             locationType = LOCATION_TYPE_ARBITRARY;
         } else {
             float[] targetPosition;
-            targetPosition = getTargetPosition(displayWidth, displayHeight, right, bottom, edgeDistance);
+            targetPosition = getTargetPosition(displayWidth, displayHeight, newX, newY, edgeDistance);
             if (edgeDistance.edge == Edge.TOP) {
                 updateBadgeCorner(Corner.BOTTOM_RIGHT);
             } else if (edgeDistance.edge == Edge.BOTTOM) {
@@ -765,13 +765,13 @@ public class FloatingButton extends FrameLayout {
         @Override
         protected void onDraw(Canvas canvas) {
             // Radius: half of the smaller side, so the disc fits a non-square view.
-            int size = Math.min(getWidth(), getHeight()) / 2;
+            int radius = Math.min(getWidth(), getHeight()) / 2;
 
             float cX = getWidth() * .5f;
             float cY = getHeight() * .5f;
 
             // draw background
-            canvas.drawCircle(cX, cY, size, backgroundPaint);
+            canvas.drawCircle(cX, cY, radius, backgroundPaint);
 
             // draw image
             int borderWidth = UiUtils.dpToPx(getContext(), borderWidthDp);
@@ -787,7 +787,7 @@ public class FloatingButton extends FrameLayout {
             cX = getWidth() * .5f;
             cY = getHeight() * .5f;
             // The radius is reduced by half the stroke so the whole ring stays inside the view.
-            canvas.drawCircle(cX, cY, size - borderWidth * .5f, borderPaint);
+            canvas.drawCircle(cX, cY, radius - borderWidth * .5f, borderPaint);
 
             // draw badge
             if (showBadge) {

@@ -332,8 +332,8 @@ public class FloatingButton extends FrameLayout {
         // setup shadow
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Support customizing shadow color
-            setOutlineAmbientShadowColor(0x0000000);
-            setOutlineSpotShadowColor(0x0000000);
+            setOutlineAmbientShadowColor(Color.TRANSPARENT);
+            setOutlineSpotShadowColor(Color.TRANSPARENT);
 
         } else {
             // Support translucent shadow and rounded corners
@@ -413,7 +413,7 @@ public class FloatingButton extends FrameLayout {
             animationHandler.removeCallbacksAndMessages(null);
 
             animate()
-                    .alpha(0.5f)
+                    .alpha(DIM_ALPHA)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
                     .setDuration(250)
@@ -671,8 +671,8 @@ public class FloatingButton extends FrameLayout {
         float offsetY = getY() + (1F - getScaleY()) * getPivotY();
         float transitionX = offsetX - getX();
         float transitionY = offsetY - getY();
-        float x = location[0] + transitionX - 0;
-        float y = location[1] + transitionY - 0;
+        float x = location[0] + transitionX;
+        float y = location[1] + transitionY;
         axisXRatio = x / ((float) screenWidth - getWidth());
         axisYRatio = y / ((float) screenHeight - getHeight());
         SharedPreferences.Editor editor = getContext()
@@ -743,7 +743,7 @@ public class FloatingButton extends FrameLayout {
             borderPaint.setStrokeWidth(UiUtils.dpToPx(context, borderWidthDp));
 
             backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            backgroundPaint.setColor(0xff000000);
+            backgroundPaint.setColor(Color.BLACK);
             backgroundPaint.setStyle(Paint.Style.FILL);
 
             image = ContextCompat.getDrawable(context, R.mipmap.logo);
@@ -834,13 +834,11 @@ public class FloatingButton extends FrameLayout {
      * Changes only the alpha: 255 * 0.8 rounds to 204, and red, green and blue are kept.
      */
     private static int getColorWithAlpha(int color, float ratio) {
-        int newColor;
         int alpha = Math.round(Color.alpha(color) * ratio);
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
-        newColor = Color.argb(alpha, r, g, b);
-        return newColor;
+        return Color.argb(alpha, r, g, b);
     }
 
     /**

@@ -104,7 +104,7 @@ public class RechargeListActivity extends AppCompatActivity {
         recyclerview_recharge_list = findViewById(R.id.recyclerview_recharge_list);
         recyclerview_consume_list = findViewById(R.id.recyclerview_consume_list);
         toolbar = findViewById(R.id.layout_recharge_tool_bar);
-        toolbar.setMActivity(this);
+        toolbar.setActivity(this);
 
         // The title order fixes the tab indices: position 0 is recharge and 1 is consume, matching
         // loadData and onTabSelect.

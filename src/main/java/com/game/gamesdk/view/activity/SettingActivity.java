@@ -39,7 +39,7 @@ public class SettingActivity extends AppCompatActivity {
         // The row gets its lock icon and reset-password label before the click is bound.
         binding.changePwdRow.updateView(R.drawable.ic_locked, getString(R.string.reset_pwd));
 
-        binding.toolBar.setMActivity(this);
+        binding.toolBar.setActivity(this);
 
         bindEvent();
     }

@@ -83,7 +83,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         btn_reset_pwd = findViewById(R.id.btn_reset_pwd);
 
         LayoutToolbar toolbar = findViewById(R.id.nav_toolbar);
-        toolbar.setMActivity(this);
+        toolbar.setActivity(this);
 
         // One watcher serves all three fields and rechecks all of them on any edit. Values are
         // trimmed, so a field holding only spaces keeps the button disabled.

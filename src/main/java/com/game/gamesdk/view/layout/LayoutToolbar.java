@@ -16,7 +16,7 @@ import com.game.gamesdk.R;
 
 /**
  * Toolbar with a centered title and start/end icons; both icons finish the activity set by
- * setMActivity.
+ * setActivity.
  */
 public class LayoutToolbar extends RelativeLayout {
 
@@ -90,7 +90,7 @@ public class LayoutToolbar extends RelativeLayout {
         iv_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // setMActivity must be called before either icon is tapped.
+                // setActivity must be called before either icon is tapped.
                 activity.finish();
             }
         });
@@ -105,7 +105,7 @@ public class LayoutToolbar extends RelativeLayout {
     /**
      * Sets the activity both icons finish.
      */
-    public void setMActivity(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 

@@ -122,8 +122,8 @@ public class LayoutRestCard extends LinearLayout {
                 String token = BusHelper.getToken();
                 LoginHelper.checkTokenAvailable(token, new ICommonRequstCallback() {
                     @Override
-                    public void success(String code) {
-                        JSONObject jsonObject = JSON.parseObject(code);
+                    public void success(String json) {
+                        JSONObject jsonObject = JSON.parseObject(json);
                         boolean result = jsonObject.getBoolean("result");
                         if (!result) {
                             //没有登录
@@ -165,8 +165,8 @@ public class LayoutRestCard extends LinearLayout {
                     }
 
                     @Override
-                    public void fail(String code) {
-                        SKLog.d(TAG, "fail :" + code);
+                    public void fail(String msg) {
+                        SKLog.d(TAG, "fail :" + msg);
                         // When the request fails, the user is sent to log in without the stored
                         // token being cleared.
                         GameLoginActivity.startLogin(mineActivity, new ILoginCallBack() {

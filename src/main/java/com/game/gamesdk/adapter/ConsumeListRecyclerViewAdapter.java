@@ -35,8 +35,7 @@ public class ConsumeListRecyclerViewAdapter extends RecyclerView.Adapter<Consume
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_consume_info, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -104,10 +103,10 @@ public class ConsumeListRecyclerViewAdapter extends RecyclerView.Adapter<Consume
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_prop_name = (TextView) itemView.findViewById(R.id.tv_prop_name);
-            tv_consume_info_money = (TextView) itemView.findViewById(R.id.tv_consume_info_money);
-            tv_consume_info_detail = (TextView) itemView.findViewById(R.id.tv_consume_info_detail);
-            tv_consume_info_time = (TextView) itemView.findViewById(R.id.tv_consume_info_time);
+            tv_prop_name = itemView.findViewById(R.id.tv_prop_name);
+            tv_consume_info_money = itemView.findViewById(R.id.tv_consume_info_money);
+            tv_consume_info_detail = itemView.findViewById(R.id.tv_consume_info_detail);
+            tv_consume_info_time = itemView.findViewById(R.id.tv_consume_info_time);
         }
     }
 }

@@ -47,8 +47,7 @@ public class PaytypeAdapter extends RecyclerView.Adapter<PaytypeAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.paytype_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -133,12 +132,12 @@ public class PaytypeAdapter extends RecyclerView.Adapter<PaytypeAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layout_background = (RelativeLayout) itemView.findViewById(R.id.layout_background);
-            layout_item = (LinearLayout) itemView.findViewById(R.id.layout_item);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            iv_selected = (CheckableImageView) itemView.findViewById(R.id.iv_selected);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
+            layout_background = itemView.findViewById(R.id.layout_background);
+            layout_item = itemView.findViewById(R.id.layout_item);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            iv_selected = itemView.findViewById(R.id.iv_selected);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
         }
     }
 }

@@ -37,8 +37,7 @@ public class RechargeListRecyclerViewAdapter extends RecyclerView.Adapter<Rechar
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recharge_info, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -116,10 +115,10 @@ public class RechargeListRecyclerViewAdapter extends RecyclerView.Adapter<Rechar
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_recharge_info_type = (TextView) itemView.findViewById(R.id.tv_recharge_info_type);
-            tv_recharge_info_money = (TextView) itemView.findViewById(R.id.tv_recharge_info_money);
-            tv_recharge_info_detail = (TextView) itemView.findViewById(R.id.tv_recharge_info_detail);
-            tv_recharge_info_time = (TextView) itemView.findViewById(R.id.tv_recharge_info_time);
+            tv_recharge_info_type = itemView.findViewById(R.id.tv_recharge_info_type);
+            tv_recharge_info_money = itemView.findViewById(R.id.tv_recharge_info_money);
+            tv_recharge_info_detail = itemView.findViewById(R.id.tv_recharge_info_detail);
+            tv_recharge_info_time = itemView.findViewById(R.id.tv_recharge_info_time);
         }
     }
 }

@@ -101,10 +101,10 @@ public class RegisterFragment extends MBaseFragment {
     protected void bindView() {
         super.bindView();
         mStateView = StateView.inject(getActivity());
-        input_username = (ActionsEditText) view.findViewById(R.id.tf_username);
-        input_password = (ActionsEditText) view.findViewById(R.id.tf_password);
-        btn_register = (Button) view.findViewById(R.id.btn_register);
-        btn_close = (ImageButton) view.findViewById(R.id.btn_close);
+        input_username = view.findViewById(R.id.tf_username);
+        input_password = view.findViewById(R.id.tf_password);
+        btn_register = view.findViewById(R.id.btn_register);
+        btn_close = view.findViewById(R.id.btn_close);
 
         TextWatcher watcher = new TextWatcher() {
             @Override
@@ -136,7 +136,7 @@ public class RegisterFragment extends MBaseFragment {
         input_password.setActionClickListener(() -> input_password.setText(""));
         input_username.addTextChangedListener(watcher);
         input_password.addTextChangedListener(watcher);
-        tv_go_login = (TextView) view.findViewById(R.id.tv_register_tips);
+        tv_go_login = view.findViewById(R.id.tv_register_tips);
         tv_go_login.setMovementMethod(LinkMovementMethod.getInstance());
         Spanny spanny = new Spanny(getString(R.string.register_tips))
                 .append(getString(R.string.login_link), new ForegroundColorSpan(getResources().getColor(R.color.theme)));
@@ -185,7 +185,7 @@ public class RegisterFragment extends MBaseFragment {
                 register(username, password);
             }
         });
-        ImageView iv_chat_robot = (ImageView)view.findViewById(R.id.iv_chat_robot);
+        ImageView iv_chat_robot = view.findViewById(R.id.iv_chat_robot);
         iv_chat_robot.setOnClickListener(v -> {
             ExportFunc.openCustomerService(getContext());
         });

@@ -609,10 +609,10 @@ public class LoginFragment extends MBaseFragment {
     //删除单个账号
     public void delAccount(int index) {
         try {
-            List<UserInfo> usernameList = getAccountList();
-            String username = usernameList.get(index).username;
-            usernameList.remove(index);
-            String usernames = JSON.toJSONString(usernameList);
+            List<UserInfo> userInfoList = getAccountList();
+            String username = userInfoList.get(index).username;
+            userInfoList.remove(index);
+            String usernames = JSON.toJSONString(userInfoList);
             SharedPreferences sharedPreferences = MainApplication.mConfigPreferences;
 
             String lastUserName = sharedPreferences.getString(spKeyUser, null);
@@ -658,12 +658,12 @@ public class LoginFragment extends MBaseFragment {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_account_item,parent,false);
                 viewHolder = new ViewHolder();
                 viewHolder.deleteImageView = convertView.findViewById(R.id.delete);
-                viewHolder.tv_msgTextView = convertView.findViewById(R.id.tv_list_item);
+                viewHolder.usernameTextView = convertView.findViewById(R.id.tv_list_item);
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder)convertView.getTag();
             }
-            viewHolder.tv_msgTextView.setText(getAccountList().get(position).username);
+            viewHolder.usernameTextView.setText(getAccountList().get(position).username);
             viewHolder.deleteImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -686,13 +686,13 @@ public class LoginFragment extends MBaseFragment {
 
         private class ViewHolder{
             ImageView deleteImageView;
-            TextView tv_msgTextView;
+            TextView usernameTextView;
         }
     }
-    private void onLoginComplete(boolean success, String code, String desc, String responseDate, IChangeUserIdCallBack callback) {
+    private void onLoginComplete(boolean success, String code, String desc, String userCode, IChangeUserIdCallBack callback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof ILoginInterface) {
-            ((ILoginInterface)activity).onAuthenticationComplete(success, code, desc, responseDate, callback);
+            ((ILoginInterface)activity).onAuthenticationComplete(success, code, desc, userCode, callback);
         }
     }
 }

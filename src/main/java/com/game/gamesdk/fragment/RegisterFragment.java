@@ -80,8 +80,8 @@ public class RegisterFragment extends MBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        float scale = getResources().getDisplayMetrics().density * 8000;
-        view.setCameraDistance(scale);
+        float cameraDistance = getResources().getDisplayMetrics().density * 8000;
+        view.setCameraDistance(cameraDistance);
     }
 
     @Override
@@ -89,10 +89,10 @@ public class RegisterFragment extends MBaseFragment {
         return R.layout.fragment_register;
     }
 
-    public static Fragment newInstance(String param1) {
+    public static Fragment newInstance(String from) {
         RegisterFragment fragment = new RegisterFragment();
         Bundle args = new Bundle();
-        args.putString("from", param1);
+        args.putString("from", from);
         fragment.setArguments(args);
         return fragment;
     }
@@ -196,9 +196,9 @@ public class RegisterFragment extends MBaseFragment {
             @Override
             public void onResult(String code) {
                 Map<String, String> headerMap = BaseHelper.getCommonHeader();
-                String userA = SystemUtil.getSystemDefaultUA(getContext());
-                if (userA != null) {
-                    headerMap.put("User-Agent", userA);
+                String userAgent = SystemUtil.getSystemDefaultUA(getContext());
+                if (userAgent != null) {
+                    headerMap.put("User-Agent", userAgent);
                 }
                 Map<String, String> reqMap = new HashMap<>();
                 reqMap.put("pf", "0");
@@ -314,10 +314,10 @@ public class RegisterFragment extends MBaseFragment {
 
     ///////////////////////////////////////////本地账号信息///////////////////////////////////////////////
 
-    private void onLoginComplete(boolean isSuccess, String code, String msg, String userId, IChangeUserIdCallBack callback) {
+    private void onLoginComplete(boolean isSuccess, String code, String msg, String userCode, IChangeUserIdCallBack callback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof ILoginInterface) {
-            ((ILoginInterface) activity).onAuthenticationComplete(isSuccess, code, msg, userId, callback);
+            ((ILoginInterface) activity).onAuthenticationComplete(isSuccess, code, msg, userCode, callback);
         }
     }
 }

@@ -194,10 +194,10 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
      */
     private boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if (v != null && v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             // 点击的是输入框区域，保留点击EditText的事件
@@ -242,7 +242,7 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
             mStateView.showLoading();
             autoLogin(new IAutoLoginCallBack() {
                 @Override
-                public void autoLoginComplete(boolean flag, String resultCode, String resultMsg, String userId) {
+                public void autoLoginComplete(boolean flag, String resultCode, String resultMsg, String userCode) {
                     if (flag) {
                         TimeOutUtil.saveStartTime("autoLogin");
                         // Passes the code from the refreshed user info to the registered callback.
@@ -250,8 +250,8 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
                         // changeUserIdStatus that the id exchange succeeded.
                         onAuthenticationComplete(true, CodeEnum.LOGIN_IN_SUCCESS.getCode(), CodeEnum.LOGIN_IN_SUCCESS.getDesc(), MainApplication.g_userInfo.code, new IChangeUserIdCallBack() {
                             @Override
-                            public void changeUserIdStatus(boolean flag, String userId) {
-                                SKLog.i(TAG, "换取userId回调状态: " + String.valueOf(flag));
+                            public void changeUserIdStatus(boolean flag, String message) {
+                                SKLog.i(TAG, "换取userId回调状态: " + flag);
                                 mStateView.showContent();
                                 // Marks the "autoLogin" start time saved above as cancelled once
                                 // the caller has answered, whatever the result.
@@ -292,11 +292,11 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
             String token = BusHelper.getToken();
             if (!TextUtils.isEmpty(token)) {
                 SKLog.d(TAG, "开始尝试自动登陆");
-                ICommonRequstCallback callback2 = new ICommonRequstCallback() {
+                ICommonRequstCallback tokenCheckCallback = new ICommonRequstCallback() {
                     @Override
-                    public void success(String respones) {
-                        JSONObject responesObj = JSON.parseObject(respones);
-                        boolean result = responesObj.getBoolean("result");
+                    public void success(String response) {
+                        JSONObject responseJson = JSON.parseObject(response);
+                        boolean result = responseJson.getBoolean("result");
                         if (!result) {
                             // The server rejected the token, so it is cleared and persisted, and
                             // the next start skips the request.
@@ -306,7 +306,7 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
                         } else {
                             // Replaced and saved before the callback runs, so listeners read the
                             // new code.
-                            MainApplication.g_userInfo = UserInfo.updateUserInfo(GameExt.decode(responesObj.getString("data")));
+                            MainApplication.g_userInfo = UserInfo.updateUserInfo(GameExt.decode(responseJson.getString("data")));
                             MainApplication.g_userInfo.save();
                             callback.autoLoginComplete(true, CodeEnum.LOGIN_IN_SUCCESS.getCode(), CodeEnum.LOGIN_IN_SUCCESS.getDesc(), MainApplication.g_userInfo.code);
                             SKLog.d(TAG, "auto load code=" + MainApplication.g_userInfo.code);
@@ -321,7 +321,7 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
                         callback.autoLoginComplete(false, CodeEnum.LOGIN_IN_FAILURE.getCode(), CodeEnum.LOGIN_IN_FAILURE.getDesc(), MainApplication.g_userInfo.code);
                     }
                 };
-                LoginHelper.checkTokenAvailable(token, callback2);
+                LoginHelper.checkTokenAvailable(token, tokenCheckCallback);
             } else {
                 SKLog.d(TAG, "token 为空，无法自动登陆");
                 callback.autoLoginComplete(false, CodeEnum.LOGIN_IN_FAILURE.getCode(), CodeEnum.LOGIN_IN_FAILURE.getDesc(), MainApplication.g_userInfo.code);
@@ -332,12 +332,12 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
     }
 
     @Override
-    public void onAuthenticationComplete(boolean flag, String resultCode, String msg, String userId, IChangeUserIdCallBack callBack) {
+    public void onAuthenticationComplete(boolean flag, String resultCode, String msg, String userCode, IChangeUserIdCallBack callBack) {
         // The id comes from the intent extra set by startLogin. When the activity was started
         // without a callback, that id is null and no one is notified.
         ILoginCallBack iLoginCallBack = LoginCallbackRegistry.retrieve(getIntent().getStringExtra(EXTRA_CALLBACK_ID));
         if (iLoginCallBack != null) {
-            iLoginCallBack.loginComplete(flag, resultCode, msg, userId, callBack);
+            iLoginCallBack.loginComplete(flag, resultCode, msg, userCode, callBack);
         }
     }
 
@@ -386,8 +386,8 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
                             return;
                         }
 
-                        JSONObject responesObj = JSON.parseObject(res.body().string());
-                        boolean result = responesObj.getBoolean("result");
+                        JSONObject responseJson = JSON.parseObject(res.body().string());
+                        boolean result = responseJson.getBoolean("result");
                         if (result) {
                             MainApplication.g_userInfo = new UserInfo();
                             MainApplication.g_userInfo.save();

@@ -179,7 +179,7 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
         // receives it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (isShouldHideKeyboard(v, ev)) {
+            if (shouldHideKeyboard(v, ev)) {
                 hideKeyboard(v.getWindowToken());
             }
         }
@@ -192,7 +192,7 @@ public class GameLoginActivity extends AppCompatActivity implements ILoginInterf
      * 250) keeps the keyboard, and one at (100, 290) hides it. A touch exactly on an edge counts
      * as outside.
      */
-    private boolean isShouldHideKeyboard(View v, MotionEvent event) {
+    private boolean shouldHideKeyboard(View v, MotionEvent event) {
         if (v != null && v instanceof EditText) {
             int[] location = {0, 0};
             v.getLocationInWindow(location);

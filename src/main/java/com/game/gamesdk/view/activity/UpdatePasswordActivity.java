@@ -57,9 +57,9 @@ public class UpdatePasswordActivity extends AppCompatActivity {
      * context without FLAG_ACTIVITY_NEW_TASK throws.
      */
     public static void goUpdatePassword(Context context) {
-        Intent targetActivity = new Intent();
-        targetActivity.setClass(context, UpdatePasswordActivity.class);
-        context.startActivity(targetActivity);
+        Intent intent = new Intent();
+        intent.setClass(context, UpdatePasswordActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         // their views.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (isShouldHideKeyboard(v, ev)) {
+            if (shouldHideKeyboard(v, ev)) {
                 hideKeyboard(v.getWindowToken());
             }
         }
@@ -241,7 +241,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     }
 
     //根据EditText所在坐标和用户点击的坐标相对比，来判断是否隐藏键盘，因为当用户点击EditText时则不能隐藏
-    private boolean isShouldHideKeyboard(View v, MotionEvent event) {
+    private boolean shouldHideKeyboard(View v, MotionEvent event) {
         // getCurrentFocus may return null; instanceof is then false, so the keyboard is left
         // alone. getLocationInWindow and the activity-level getX/getY are both window-relative.
         // The bounds are exclusive: a field at left 40 and width 600 keeps the keyboard only for x

@@ -337,20 +337,20 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
                             SKLog.e(TAG, "api_trade_prop1 response is null");
                             return;
                         }
-                        String popString = response.body().string();
-                        SKLog.d(TAG, "api_trade_prop1:" + popString);
-                        JSONObject popObj = JSON.parseObject(popString);
+                        String responseString = response.body().string();
+                        SKLog.d(TAG, "api_trade_prop1:" + responseString);
+                        JSONObject responseJson = JSON.parseObject(responseString);
                         // getBoolean returns a Boolean. A missing "result" field fails on unboxing
                         // and lands in the catch.
-                        if (popObj.getBoolean("result")) {
-                            JSONObject jsonData = GameExt.decode(popObj.getString("data"));
+                        if (responseJson.getBoolean("result")) {
+                            JSONObject jsonData = GameExt.decode(responseJson.getString("data"));
                             String payUrl = jsonData.getString("pay_url");
                             Uri uri = Uri.parse(payUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                             finish();
                         } else {
-                            String message = popObj.getString("message");
+                            String message = responseJson.getString("message");
                             Toast.makeText(PayingActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
 
@@ -388,11 +388,11 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
                         SKLog.e(TAG, "api_user_info response is null");
                         return;
                     }
-                    String popString = response.body().string();
-                    SKLog.d(TAG, "api_user_info:" + popString);
-                    JSONObject popObj = JSON.parseObject(popString);
-                    if (popObj.getBoolean("result")) {
-                        JSONObject jsonData = GameExt.decode(popObj.getString("data"));
+                    String responseString = response.body().string();
+                    SKLog.d(TAG, "api_user_info:" + responseString);
+                    JSONObject responseJson = JSON.parseObject(responseString);
+                    if (responseJson.getBoolean("result")) {
+                        JSONObject jsonData = GameExt.decode(responseJson.getString("data"));
                         MainApplication.g_userInfo.money = jsonData.getString("money");
                         MainApplication.g_userInfo.save();
                         checkUserPoint();
@@ -476,17 +476,17 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
                         SKLog.e(TAG, "api_trade_prop response is null");
                         return;
                     }
-                    String popString = response.body().string();
-                    SKLog.d(TAG, "api_trade_prop:" + popString);
-                    JSONObject popObj = JSON.parseObject(popString);
-                    if (popObj.getBoolean("result")) {
+                    String responseString = response.body().string();
+                    SKLog.d(TAG, "api_trade_prop:" + responseString);
+                    JSONObject responseJson = JSON.parseObject(responseString);
+                    if (responseJson.getBoolean("result")) {
                         if (miShoppingCallback != null) {
                             miShoppingCallback.shoppingComplete(true, CodeEnum.ORDER_PAY_SUCCESS.getCode(), CodeEnum.ORDER_PAY_SUCCESS.getDesc(), mpointOrder.orderNo);
                         }
                         finish();
 
                     } else {
-                        String message = popObj.getString("message");
+                        String message = responseJson.getString("message");
                         Toast.makeText(PayingActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
@@ -527,25 +527,25 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
                         SKLog.e(TAG, "initPayChannels response is null");
                         return;
                     }
-                    String popString = response.body().string();
-                    SKLog.d(TAG, "api_trade_prop:" + popString);
-                    JSONObject popObj = JSON.parseObject(popString);
+                    String responseString = response.body().string();
+                    SKLog.d(TAG, "api_trade_prop:" + responseString);
+                    JSONObject responseJson = JSON.parseObject(responseString);
                     // result is a fixed field
-                    if (popObj.getBoolean("result")) {
-                        String jsonArray = popObj.getString("data");
+                    if (responseJson.getBoolean("result")) {
+                        String encodedChannels = responseJson.getString("data");
                         // The channel list arrives encoded inside "data" and must pass through
                         // decodeStr before it parses as a JSON array.
-                        List<JSONObject> array = JSON.parseArray(GameExt.decodeStr(jsonArray), JSONObject.class);
+                        List<JSONObject> channels = JSON.parseArray(GameExt.decodeStr(encodedChannels), JSONObject.class);
                         // Copied into an ArrayList so the posted event matches the
                         // ArrayList<JSONObject> parameter of loadPayChannels.
-                        ArrayList<JSONObject> newArray = new ArrayList<JSONObject>(array);
-                        SKLog.d(TAG, "channels array :" + array);
+                        ArrayList<JSONObject> channelList = new ArrayList<JSONObject>(channels);
+                        SKLog.d(TAG, "channels array :" + channels);
                         // Delivered through RxBus so the view work runs on the main thread via the
                         // subscriber below.
-                        RxBus.get().post("pay_channels2_success", newArray);
+                        RxBus.get().post("pay_channels2_success", channelList);
                     } else {
                         //message is a fixed field
-                        String message = popObj.getString("message");
+                        String message = responseJson.getString("message");
                         Toast.makeText(PayingActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 

@@ -91,7 +91,7 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private ArrayList<PayTypeFragment> payTypeFragments = new ArrayList<>();
     List<TabTypeInfo> tabList;
-    private MyPagerAdapter mAdapter;
+    private PayTypePagerAdapter mAdapter;
     private List<String> mTitles;
     PopupWindow paymentMethodsPopup;
     ListView lv_payment_currency;
@@ -603,7 +603,7 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
 
             // The pager is created only here, once channels are known; until then vp is null.
             vp = findViewById(R.id.vp_pay_type);
-            mAdapter = new MyPagerAdapter(getSupportFragmentManager());
+            mAdapter = new PayTypePagerAdapter(getSupportFragmentManager());
             vp.setAdapter(mAdapter);
             //the first page is opened by default
             vp.setCurrentItem(0);
@@ -641,10 +641,10 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
      * Pages come straight from mFragments and titles from mTitles, so the two lists must have the
      * same size.
      */
-    private class MyPagerAdapter extends FragmentPagerAdapter {
+    private class PayTypePagerAdapter extends FragmentPagerAdapter {
 
 
-        public MyPagerAdapter(FragmentManager fm) {
+        public PayTypePagerAdapter(FragmentManager fm) {
             super(fm);
 
         }

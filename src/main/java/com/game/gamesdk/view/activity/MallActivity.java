@@ -187,7 +187,7 @@ public class MallActivity extends AppCompatActivity {
 
     private void openWithBrowser(String url) {
         Uri uri = Uri.parse(url);
-        final Intent intent = new Intent("android.intent.action.VIEW", uri);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
 }

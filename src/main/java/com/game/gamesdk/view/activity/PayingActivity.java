@@ -422,7 +422,7 @@ public class PayingActivity extends AppCompatActivity implements OnTabSelectList
      * balance "100" charges; balance "80" opens the mall.
      */
     private void checkUserPoint() {
-        long orderMoney = Long.valueOf(mpointOrder.money).longValue();
+        long orderMoney = Long.parseLong(mpointOrder.money);
         long userMoney = Long.parseLong(MainApplication.g_userInfo.money);
         if (userMoney >= orderMoney) {
             consumeTradeProp(mpointOrder);

@@ -216,9 +216,9 @@ public class MineActivity extends AppCompatActivity {
                             // it, since finish() follows right away.
                             GameLoginActivity.startLogin(v.getContext(), new ILoginCallBack() {
                                 @Override
-                                public void loginComplete(boolean result, String loginResultJson, String from, String type, IChangeUserIdCallBack callback) {
+                                public void loginComplete(boolean result, String code, String message, String userCode, IChangeUserIdCallBack callback) {
                                     if (result) {
-                                        SKLog.d(TAG, "loginComplete code:" + type);
+                                        SKLog.d(TAG, "loginComplete code:" + userCode);
                                         callback.changeUserIdStatus(true, "success");
                                     } else {
                                         callback.changeUserIdStatus(false, "failure");
@@ -226,16 +226,16 @@ public class MineActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void loginOutComplete(boolean b, String s, String s1) {
+                                public void loginOutComplete(boolean result, String code, String message) {
 
                                 }
                             });
                         } else {
                             String data = obj.getString("data");
-                            JSONObject md = GameExt.decode(data);
+                            JSONObject userData = GameExt.decode(data);
                             // The decoded payload replaces the global user info and is persisted
                             // before the name is read back from it.
-                            MainApplication.g_userInfo = UserInfo.updateUserInfo(md);
+                            MainApplication.g_userInfo = UserInfo.updateUserInfo(userData);
                             MainApplication.g_userInfo.save();
                             String userName = MainApplication.g_userInfo.username;
                             binding.userName.setText(userName);
@@ -252,9 +252,9 @@ public class MineActivity extends AppCompatActivity {
                         SKLog.d(TAG, "fail :" + response);
                         GameLoginActivity.startLogin(v.getContext(), new ILoginCallBack() {
                             @Override
-                            public void loginComplete(boolean result, String loginResultJson, String from, String type, IChangeUserIdCallBack callback) {
+                            public void loginComplete(boolean result, String code, String message, String userCode, IChangeUserIdCallBack callback) {
                                 if (result) {
-                                    SKLog.d(TAG, "loginComplete code:" + type);
+                                    SKLog.d(TAG, "loginComplete code:" + userCode);
                                     callback.changeUserIdStatus(true, "success");
                                 } else {
                                     callback.changeUserIdStatus(false, "failure");
@@ -262,7 +262,7 @@ public class MineActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void loginOutComplete(boolean b, String s, String s1) {
+                            public void loginOutComplete(boolean result, String code, String message) {
 
                             }
                         });
@@ -289,9 +289,9 @@ public class MineActivity extends AppCompatActivity {
                             MainApplication.g_userInfo.save();
                             GameLoginActivity.startLogin(v.getContext(), new ILoginCallBack() {
                                 @Override
-                                public void loginComplete(boolean result, String loginResultJson, String from, String type, IChangeUserIdCallBack callback) {
+                                public void loginComplete(boolean result, String code, String message, String userCode, IChangeUserIdCallBack callback) {
                                     if (result) {
-                                        SKLog.d(TAG, "loginComplete code:" + type);
+                                        SKLog.d(TAG, "loginComplete code:" + userCode);
                                         callback.changeUserIdStatus(true, "success");
                                     } else {
                                         callback.changeUserIdStatus(false, "failure");
@@ -299,14 +299,14 @@ public class MineActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void loginOutComplete(boolean b, String s, String s1) {
+                                public void loginOutComplete(boolean result, String code, String message) {
 
                                 }
                             });
                         } else {
                             String data = obj.getString("data");
-                            JSONObject md = GameExt.decode(data);
-                            MainApplication.g_userInfo = UserInfo.updateUserInfo(md);
+                            JSONObject userData = GameExt.decode(data);
+                            MainApplication.g_userInfo = UserInfo.updateUserInfo(userData);
                             MainApplication.g_userInfo.save();
                             MineActivity.this.startActivity(new Intent().setClass(getApplicationContext(), RechargeListActivity.class));
                         }
@@ -318,9 +318,9 @@ public class MineActivity extends AppCompatActivity {
                         SKLog.d(TAG, "fail :" + response);
                         GameLoginActivity.startLogin(v.getContext(), new ILoginCallBack() {
                             @Override
-                            public void loginComplete(boolean result, String loginResultJson, String from, String type, IChangeUserIdCallBack callback) {
+                            public void loginComplete(boolean result, String code, String message, String userCode, IChangeUserIdCallBack callback) {
                                 if (result) {
-                                    SKLog.d(TAG, "loginComplete code:" + type);
+                                    SKLog.d(TAG, "loginComplete code:" + userCode);
                                     callback.changeUserIdStatus(true, "success");
                                 } else {
                                     callback.changeUserIdStatus(false, "failure");
@@ -328,7 +328,7 @@ public class MineActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void loginOutComplete(boolean b, String s, String s1) {
+                            public void loginOutComplete(boolean result, String code, String message) {
 
                             }
                         });
@@ -361,9 +361,9 @@ public class MineActivity extends AppCompatActivity {
                             MainApplication.g_userInfo.save();
                             GameLoginActivity.startLogin(v.getContext(), new ILoginCallBack() {
                                 @Override
-                                public void loginComplete(boolean result, String loginResultJson, String from, String type, IChangeUserIdCallBack callback) {
+                                public void loginComplete(boolean result, String code, String message, String userCode, IChangeUserIdCallBack callback) {
                                     if (result) {
-                                        SKLog.d(TAG, "loginComplete code:" + type);
+                                        SKLog.d(TAG, "loginComplete code:" + userCode);
                                         callback.changeUserIdStatus(true, "success");
                                     } else {
                                         callback.changeUserIdStatus(false, "failure");
@@ -371,14 +371,14 @@ public class MineActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void loginOutComplete(boolean b, String s, String s1) {
+                                public void loginOutComplete(boolean result, String code, String message) {
 
                                 }
                             });
                         } else {
                             String data = obj.getString("data");
-                            JSONObject md = GameExt.decode(data);
-                            MainApplication.g_userInfo = UserInfo.updateUserInfo(md);
+                            JSONObject userData = GameExt.decode(data);
+                            MainApplication.g_userInfo = UserInfo.updateUserInfo(userData);
                             MainApplication.g_userInfo.save();
                             MineActivity.this.startActivity(new Intent().setClass(getApplicationContext(), SettingActivity.class));
                         }
@@ -390,9 +390,9 @@ public class MineActivity extends AppCompatActivity {
                         SKLog.d(TAG, "fail :" + response);
                         GameLoginActivity.startLogin(v.getContext(), new ILoginCallBack() {
                             @Override
-                            public void loginComplete(boolean result, String loginResultJson, String from, String type, IChangeUserIdCallBack callback) {
+                            public void loginComplete(boolean result, String code, String message, String userCode, IChangeUserIdCallBack callback) {
                                 if (result) {
-                                    SKLog.d(TAG, "loginComplete code:" + type);
+                                    SKLog.d(TAG, "loginComplete code:" + userCode);
                                     callback.changeUserIdStatus(true, "success");
                                 } else {
                                     callback.changeUserIdStatus(false, "failure");
@@ -400,7 +400,7 @@ public class MineActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void loginOutComplete(boolean b, String s, String s1) {
+                            public void loginOutComplete(boolean result, String code, String message) {
 
                             }
                         });
@@ -707,19 +707,19 @@ public class MineActivity extends AppCompatActivity {
             // The default message names the game when the server sent no tips.
             tips = getString(R.string.message_download_game_box_tips_common, gameName);
         }
-        AlertDialogFragment dialog = new AlertDialogFragment.Builder()
+        AlertDialogFragment dialogFragment = new AlertDialogFragment.Builder()
                 .setTitle(getString(R.string.download_game_box_tips_title))
                 .setMessage(tips)
-                .setPositiveButton(getString(R.string.download_game_box_tips_confirm), (dialog12, which) -> {
+                .setPositiveButton(getString(R.string.download_game_box_tips_confirm), (dialog, which) -> {
                     jumpToDownloadUrl(scene);
                 })
-                .setNegativeButton(getString(R.string.download_game_box_tips_cancel), (dialog1, which) -> {
-                    dialog1.dismiss();
+                .setNegativeButton(getString(R.string.download_game_box_tips_cancel), (dialog, which) -> {
+                    dialog.dismiss();
                 })
                 .build();
         // commitAllowingStateLoss lets the dialog be added even after state was saved, at the cost
         // of it not being restored.
-        getSupportFragmentManager().beginTransaction().add(dialog, "download_alert").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(dialogFragment, "download_alert").commitAllowingStateLoss();
     }
 
     private void jumpToDownloadUrl(int scene) {

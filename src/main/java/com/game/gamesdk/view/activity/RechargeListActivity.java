@@ -60,7 +60,7 @@ public class RechargeListActivity extends AppCompatActivity {
      * them in place, so they must not be reassigned.
      */
     List<RechargeInfo> mRechargeList = new ArrayList<>();
-    List<ConsumeInfo> mRConsumeList = new ArrayList<>();
+    List<ConsumeInfo> mConsumeList = new ArrayList<>();
     private LayoutToolbar toolbar;
 
     /**
@@ -207,7 +207,7 @@ public class RechargeListActivity extends AppCompatActivity {
         recyclerview_consume_list.setLayoutManager(layoutManager);
         recyclerview_consume_list.setHasFixedSize(true);
         recyclerview_consume_list.setNestedScrollingEnabled(false);
-        consumeListRecyclerViewAdapter = new ConsumeListRecyclerViewAdapter(this, mRConsumeList);
+        consumeListRecyclerViewAdapter = new ConsumeListRecyclerViewAdapter(this, mConsumeList);
         recyclerview_consume_list.setAdapter(consumeListRecyclerViewAdapter);
 
         int spacing = UiUtils.dpToPx(this, 16.0F);
@@ -319,14 +319,14 @@ public class RechargeListActivity extends AppCompatActivity {
             CacheHelper.setConsumePager(jsonObject.getJSONObject("pager"));
             isLoading = false;
             if (jsonObject.getJSONObject("pager").getIntValue("current") == 1) {
-                mRConsumeList.clear(); // 第一页先清空之前的数据，后续页追加
+                mConsumeList.clear(); // 第一页先清空之前的数据，后续页追加
             }
             JSONArray dataArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < dataArray.size(); i++) {
                 JSONObject data = dataArray.getJSONObject(i);
-                mRConsumeList.add(new ConsumeInfo(data));
+                mConsumeList.add(new ConsumeInfo(data));
             }
-            consumeListRecyclerViewAdapter.notifyData(mRConsumeList);
+            consumeListRecyclerViewAdapter.notifyData(mConsumeList);
         } catch (Exception e) {
             SKLog.e(TAG, "onConsumeListNotify error:" + e.getMessage());
         }

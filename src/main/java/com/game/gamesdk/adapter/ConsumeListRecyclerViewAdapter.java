@@ -44,9 +44,9 @@ public class ConsumeListRecyclerViewAdapter extends RecyclerView.Adapter<Consume
         // The headline amount gets a "-" prefix, and the description repeats the same amount
         // unsigned next to after_money.
         String moneyStr = "-" + FlavorUtils.formatAmount(item.money);
-        String moneyStrTemp = FlavorUtils.formatAmount(item.money);
+        String unsignedMoneyStr = FlavorUtils.formatAmount(item.money);
         String afterMoneyStr = FlavorUtils.formatAmount(item.after_money);
-        String moneyDesc = context.getString(R.string.consume_list_consume) + " " + moneyStrTemp + "，" + context.getString(R.string.balance) + " " + afterMoneyStr;
+        String moneyDesc = context.getString(R.string.consume_list_consume) + " " + unsignedMoneyStr + "，" + context.getString(R.string.balance) + " " + afterMoneyStr;
 
         // 服务端时间为UTC
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");

@@ -56,9 +56,9 @@ public class RechargeListRecyclerViewAdapter extends RecyclerView.Adapter<Rechar
         // The headline shows money with a "+" prefix, while the description shows payed_money, not
         // money, next to after_money.
         String moneyStr = "+" + FlavorUtils.formatAmount(item.money);
-        String moneyStrTemp = FlavorUtils.formatAmount(item.payed_money);
+        String payedMoneyStr = FlavorUtils.formatAmount(item.payed_money);
         String afterMoneyStr = FlavorUtils.formatAmount(item.after_money);
-        String moneyDesc = context.getString(R.string.top_up_list_pay) + " " + moneyStrTemp + "，" + context.getString(R.string.balance) + " " + afterMoneyStr;
+        String moneyDesc = context.getString(R.string.top_up_list_pay) + " " + payedMoneyStr + "，" + context.getString(R.string.balance) + " " + afterMoneyStr;
 
         // 服务端时间为UTC
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");

@@ -1,5 +1,5 @@
 package com.game.gamesdk.impl;
 
 public interface IAutoLoginCallBack {
-    public void autoLoginComplete(boolean status, String key, String pass, String msg);
+    public void autoLoginComplete(boolean status, String code, String message, String userCode);
 }

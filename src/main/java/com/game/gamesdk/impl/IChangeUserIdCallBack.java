@@ -1,5 +1,5 @@
 package com.game.gamesdk.impl;
 
 public interface IChangeUserIdCallBack {
-    public void changeUserIdStatus(boolean status, String key);
+    public void changeUserIdStatus(boolean status, String message);
 }

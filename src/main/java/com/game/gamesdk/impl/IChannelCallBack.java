@@ -1,5 +1,5 @@
 package com.game.gamesdk.impl;
 
 public interface IChannelCallBack {
-    public void channelStatus(boolean status, String msg);
+    public void channelStatus(boolean status, String channel);
 }

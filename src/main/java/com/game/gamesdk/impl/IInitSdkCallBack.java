@@ -1,5 +1,5 @@
 package com.game.gamesdk.impl;
 
 public interface IInitSdkCallBack {
-    public void initSdkComplete(boolean status, String msg, String no);
+    public void initSdkComplete(boolean status, String code, String message);
 }

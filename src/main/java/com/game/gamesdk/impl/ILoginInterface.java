@@ -5,7 +5,7 @@ package com.game.gamesdk.impl;
  *
  */
 public interface ILoginInterface {
-    public void onAuthenticationComplete(boolean status, String key, String pass, String msg, IChangeUserIdCallBack iChangeUserIdCallBack);
+    public void onAuthenticationComplete(boolean status, String code, String message, String userCode, IChangeUserIdCallBack iChangeUserIdCallBack);
 
     public void onCloseClick();
 }

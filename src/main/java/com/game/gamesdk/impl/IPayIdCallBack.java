@@ -1,5 +1,5 @@
 package com.game.gamesdk.impl;
 
 public interface IPayIdCallBack {
-    public void status(boolean status, String msg);
+    public void status(boolean status, String payId);
 }

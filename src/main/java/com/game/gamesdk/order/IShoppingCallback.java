@@ -2,7 +2,7 @@ package com.game.gamesdk.order;
 
 public interface IShoppingCallback {
 	/**
-	 * Single result hook for one purchase: success flag, order id, messages.
+	 * Single result hook for one purchase: success flag, result code, message, order number.
 	 */
-	void shoppingComplete(boolean isSucess, String orderId, String extraInfo,String toastMessage);
+	void shoppingComplete(boolean isSuccess, String code, String message,String orderNo);
 }

@@ -30,14 +30,14 @@ public class ExportFunc {
     /**
      * 显示游戏登录(直接弹出)
      *
-     * @param activity 上下文
-     * @param l        回调
+     * @param context  上下文
+     * @param callBack 回调
      */
-    public static void login(final Context activity, final ILoginCallBack l) {
+    public static void login(final Context context, final ILoginCallBack callBack) {
         // 激活记录上报
         EventReporterImpl.reportLoginActivate();
         // 弹出登录窗口
-        GameLoginActivity.startLogin(activity, l);
+        GameLoginActivity.startLogin(context, callBack);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ExportFunc {
                     // The parsed number is zero-padded to at least three digits. For example, 7
                     // gives "007", 42 gives "042" and 1234 stays "1234". Integer.parseInt throws
                     // if code holds no parsable digits.
-                    String resultCode = "" + String.format("%03d", Integer.parseInt(code));
+                    String resultCode = String.format("%03d", Integer.parseInt(code));
                     iPayIdCallBack.status(true, resultCode);
                 } else {
                     iPayIdCallBack.status(true, "");
@@ -163,25 +163,25 @@ public class ExportFunc {
      *
      * @param context          上下文
      * @param shoppingCallback 支付回调
-     * @param productName      商品名称
-     * @param examineId        支付点id
-     * @param amount           金额
-     * @param roleName         角色名称
-     * @param roleId           角色id
-     * @param password         密码
-     * @param cpOrderId        游戏cp订单ID
-     * @param gameServer       区服名称
-     * @param srvId            区服id
-     * @param ext              扩展字段
+     * @param orderNo          商户订单号
+     * @param money            费用
+     * @param productId        商品id
+     * @param productName      商品名字
+     * @param propPrice        道具单价
+     * @param propQuantity     购买道具数量
+     * @param propDesc         商品描述
+     * @param attach           支付回调参数
+     * @param notifyUrl        异步通知地址
+     * @param sign             签名
      */
     public static void deductFees(Context context, IShoppingCallback shoppingCallback,
-                                  String productName, String examineId, String amount,
-                                  String roleName, String roleId, String password,
-                                  String cpOrderId, String gameServer, String srvId, String ext) {
+                                  String orderNo, String money, String productId,
+                                  String productName, String propPrice, String propQuantity,
+                                  String propDesc, String attach, String notifyUrl, String sign) {
         try {
             // Exceptions here are only logged. shoppingCallback is not invoked when building or
             // starting the order fails.
-            PointOrder order = new PointOrder(productName, examineId, amount, roleName, roleId, password, cpOrderId, gameServer, srvId, ext);
+            PointOrder order = new PointOrder(orderNo, money, productId, productName, propPrice, propQuantity, propDesc, attach, notifyUrl, sign);
             PayingActivity.deductFees(context, order, shoppingCallback);
         } catch (Exception e) {
             SKLog.e(TAG, "deductFees error:" + e.getMessage());

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.fm.openinstall.OpenInstall;
 import com.game.gamesdk.constant.CodeEnum;
+import com.game.gamesdk.constant.CommonConstants;
 import com.game.gamesdk.helper.BusHelper;
 import com.game.gamesdk.helper.LoginHelper;
 import com.game.gamesdk.impl.IChannelCallBack;
@@ -110,7 +111,7 @@ public class ExportFunc {
             public void onResult(String channelCode) {
                 // Every channel code except the exact value "efault" goes through numeric parsing.
                 // That one value maps to an empty pay id.
-                if (!"efault".equals(channelCode)) {
+                if (!CommonConstants.default_channel.equals(channelCode)) {
                     String code = SystemUtil.getNumeric(channelCode);
                     // The parsed number is zero-padded to at least three digits. For example, 7
                     // gives "007", 42 gives "042" and 1234 stays "1234". Integer.parseInt throws

@@ -243,7 +243,7 @@ public class MainApplication {
             // An empty or null channel falls back to the built-in default code.
             if (TextUtils.isEmpty(openInstallChannel)) {
                 // 使用默认渠道
-                openInstallChannel = "pxsj208";
+                openInstallChannel = BuildConfig.DEFAULT_PACKAGE_NO;
             }
 
             // 避免多次上报

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.model.AppData;
+import com.game.gamesdk.BuildConfig;
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.constant.CodeEnum;
 import com.game.gamesdk.impl.ICommonRequstCallback;
@@ -100,7 +101,7 @@ public class LoginHelper {
         if(!TextUtils.isEmpty(openinstallChannelCode)) {
             return openinstallChannelCode;
         } else {
-            return "pxsj208";
+            return BuildConfig.DEFAULT_PACKAGE_NO;
         }
     }
 
@@ -118,7 +119,7 @@ public class LoginHelper {
             String packageChannel = SystemUtil.getChannel(context);
             // The fallback code counts as no channel, so such a package still defers to
             // OpenInstall.
-            if (!TextUtils.isEmpty(packageChannel) && !"pxsj208".equals(packageChannel)) {
+            if (!TextUtils.isEmpty(packageChannel) && !BuildConfig.DEFAULT_PACKAGE_NO.equals(packageChannel)) {
                 MainApplication.g_sdkConfig.setOpenInstallChannel(packageChannel);
                 RxBus.get().post("fetch_open_install_success", LoginHelper.rxFetchOpenInstallJsonObject());
             }
@@ -306,7 +307,7 @@ public class LoginHelper {
                         final JSONObject jsonData = GameExt.decode(jsonObject.getString("data"));
                         MainApplication.g_sdkConfig.updateCfg(jsonData);
                         // Must match the domain passed to doPostCheckUrl below.
-                        MainApplication.g_sdkConfig.api_domain = "https://api.example";
+                        MainApplication.g_sdkConfig.api_domain = BuildConfig.API_DOMAIN;
                         MainApplication.g_sdkConfig.save();
 
                         iSdkInitCallback.initSdkComplete(true, CodeEnum.COMMON_INIT_SDK_SUCCESS.getCode(),
@@ -327,7 +328,7 @@ public class LoginHelper {
                 initTxtUrl(iSdkInitCallback);
             }
         };
-        BaseHelper.doPostCheckUrl("https://api.example",
+        BaseHelper.doPostCheckUrl(BuildConfig.API_DOMAIN,
                 "/api/app/config",
                 BaseHelper.getCommonHeader(),
                 formDataMap,
@@ -453,11 +454,11 @@ public class LoginHelper {
                     } else {
                         if (appData == null) {
                             SKLog.d(TAG, "loadOp appData is null.");
-                            channelCode = "pxsj208";
+                            channelCode = BuildConfig.DEFAULT_PACKAGE_NO;
                         } else {
                             channelCode = appData.getChannel();
                             if(TextUtils.isEmpty(channelCode)) {
-                                channelCode = "pxsj208";
+                                channelCode = BuildConfig.DEFAULT_PACKAGE_NO;
                             }
                             SKLog.d(TAG, "loadOp success, channelCode = " + channelCode);
                             String bindData = appData.getData();
@@ -510,7 +511,7 @@ public class LoginHelper {
                         }
                     }
                     if(TextUtils.isEmpty(channelCode)) {
-                        channelCode = "pxsj208";
+                        channelCode = BuildConfig.DEFAULT_PACKAGE_NO;
                     }
 
                     callback.onResult(channelCode);

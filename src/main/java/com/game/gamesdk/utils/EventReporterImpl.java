@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.game.gamesdk.BuildConfig;
 import com.game.gamesdk.MainApplication;
 import com.game.gamesdk.helper.BaseHelper;
 import com.game.gamesdk.helper.BusHelper;
@@ -134,7 +135,7 @@ public class EventReporterImpl {
         String channelId = MainApplication.g_sdkConfig.getOpenInstallChannel();
         if (channelId == null) {
             // This default channel is used when no channel is configured.
-            channelId = "pxsj208";
+            channelId = BuildConfig.DEFAULT_PACKAGE_NO;
         }
 
         Map<String, String> req = new HashMap<>();

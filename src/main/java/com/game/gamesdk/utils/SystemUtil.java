@@ -3,6 +3,8 @@ package com.game.gamesdk.utils;
 import android.content.Context;
 import android.webkit.WebSettings;
 
+import com.game.gamesdk.BuildConfig;
+
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.regex.Matcher;
@@ -62,7 +64,7 @@ public class SystemUtil {
         }
         // Default used when no matching entry exists, the name has no underscore, or the APK could
         // not be read.
-        return "pxsj208";
+        return BuildConfig.DEFAULT_PACKAGE_NO;
 
     }
 

@@ -2,6 +2,7 @@ package com.ai;
 
 import ai.veldatro.chat.R;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,8 +34,8 @@ public class PandoraEntryActivity extends io.dcloud.PandoraEntryActivity {
         splashCover.setLayoutParams(layoutParams);
 
         Window window = getWindow();
-        // Zero is fully transparent, so the splash image shows through the navigation bar.
-        window.setNavigationBarColor(0);
+        // Fully transparent, so the splash image shows through the navigation bar.
+        window.setNavigationBarColor(Color.TRANSPARENT);
         View decorView = window.getDecorView();
         if (decorView instanceof ViewGroup) {
             ViewGroup decorViewGroup = (ViewGroup) decorView;

@@ -365,7 +365,7 @@ public class FloatingButtonManager implements Application.ActivityLifecycleCallb
                     UiUtils.dpToPx(activity, FAB_SIZE_DP),
                     UiUtils.dpToPx(activity, FAB_SIZE_DP));
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-            int gravity = 0;
+            int gravity = Gravity.NO_GRAVITY;
 
             if (initialCenterX == ExportFunc.FAB_X_RIGHT) {
                 gravity = Gravity.END;

@@ -118,7 +118,6 @@ public class BaseHelper {
         // as r and t.
         String mdkey = GameExt.getHashValue(key);
         // A "?" is always added, so api must not already carry a query string.
-        api = api + "?r=" + r + "&t=" + t_fix + "&s=" + mdkey;
-        return api;
+        return api + "?r=" + r + "&t=" + t_fix + "&s=" + mdkey;
     }
 }

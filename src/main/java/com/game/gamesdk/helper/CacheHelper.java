@@ -35,8 +35,7 @@ public class CacheHelper {
     }
 
     public static String getUserName() {
-        String text = (String) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "cache_username");
-        return text;
+        return (String) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "cache_username");
     }
 
     public static void setUserName(String username) {
@@ -50,8 +49,7 @@ public class CacheHelper {
      * clears it.
      */
     public static String getUserNameSettingStatus() {
-        String text = (String) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "cache_username_setting_status");
-        return text;
+        return (String) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "cache_username_setting_status");
     }
 
     /**

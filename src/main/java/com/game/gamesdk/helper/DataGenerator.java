@@ -38,7 +38,7 @@ public class DataGenerator {
         // Inflated with no parent, so the root's layout params are ignored until the tab host
         // attaches the view.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tab_item, null);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         tv_name.setText(mTabTitle[position]);
         return view;
     }

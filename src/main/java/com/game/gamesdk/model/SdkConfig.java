@@ -53,7 +53,7 @@ public class SdkConfig implements Serializable{
         if (o == this) return true;
         if (!(o instanceof SdkConfig)) return false;
         final SdkConfig other = (SdkConfig) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Every field compared here must also be mixed into hashCode, and the reverse, or equal
         // configs could hash differently.
         if (this.isHideMoreGames() != other.isHideMoreGames()) return false;

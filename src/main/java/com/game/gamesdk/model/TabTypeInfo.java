@@ -36,7 +36,7 @@ public class TabTypeInfo {
         if (o == this) return true;
         if (!(o instanceof TabTypeInfo)) return false;
         final TabTypeInfo other = (TabTypeInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
         if (this.getIs_default() != other.getIs_default()) return false;
         final Object this$name = this.getName();

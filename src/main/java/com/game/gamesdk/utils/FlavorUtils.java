@@ -15,8 +15,7 @@ public class FlavorUtils {
     public static String formatAmount(String number) {
         BigDecimal dec = new BigDecimal(number.replace(",", ""));
         dec = dec.divide(BigDecimal.valueOf(100));
-        number = mFormatter.format(dec);
-        return number;
+        return mFormatter.format(dec);
     }
 
     /**
@@ -25,7 +24,6 @@ public class FlavorUtils {
     public static String formatAmount(long number) {
         BigDecimal dec = new BigDecimal(number);
         dec = dec.divide(BigDecimal.valueOf(100));
-        String formatedStr = mFormatter.format(dec);
-        return formatedStr;
+        return mFormatter.format(dec);
     }
 }

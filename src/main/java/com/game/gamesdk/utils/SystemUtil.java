@@ -86,7 +86,6 @@ public class SystemUtil {
 
 
     public static String getSystemDefaultUA(Context context){
-        String userAgent = WebSettings.getDefaultUserAgent(context);
-        return userAgent;
+        return WebSettings.getDefaultUserAgent(context);
     }
 }

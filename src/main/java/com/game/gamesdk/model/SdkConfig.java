@@ -309,10 +309,10 @@ public class SdkConfig implements Serializable{
     public static SdkConfig load(){
         SdkConfig sdkCfg = (SdkConfig)SharedPreferencesUtil.getObject(MainApplication.getAppContext(),"app_cofig");
         if(sdkCfg == null){
-            MainApplication.getInstance().g_sdkConfig = new SdkConfig();
-            MainApplication.getInstance().g_sdkConfig.show_fastr_register = "0";
+            MainApplication.g_sdkConfig = new SdkConfig();
+            MainApplication.g_sdkConfig.show_fastr_register = "0";
         } else {
-            MainApplication.getInstance().g_sdkConfig = sdkCfg;
+            MainApplication.g_sdkConfig = sdkCfg;
         }
 
         return sdkCfg;

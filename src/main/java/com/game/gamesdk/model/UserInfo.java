@@ -56,10 +56,10 @@ public class UserInfo implements Serializable {
         UserInfo obj = (UserInfo) SharedPreferencesUtil.getObject(MainApplication.getAppContext(), "user_info");
         if (obj == null) {
             obj = new UserInfo();
-            MainApplication.getInstance().g_userInfo = obj;
+            MainApplication.g_userInfo = obj;
         } else {
             // 保存到全局参数
-            MainApplication.getInstance().g_userInfo = obj;
+            MainApplication.g_userInfo = obj;
         }
         return obj;
     }

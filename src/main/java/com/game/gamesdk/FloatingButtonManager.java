@@ -57,7 +57,7 @@ public class FloatingButtonManager implements Application.ActivityLifecycleCallb
      * This stays true until the first button is added. Only that first add may use the saved or
      * initial position.
      */
-    private boolean fistTimeAdd = true;
+    private boolean firstTimeAdd = true;
     private boolean hasInitialized = false;
     private boolean showBadge = false;
     /**
@@ -301,7 +301,7 @@ public class FloatingButtonManager implements Application.ActivityLifecycleCallb
         fab.setVisibility(fabVisibility);
         setupFloatingActionButton();
 
-        if (fistTimeAdd) {
+        if (firstTimeAdd) {
             setupFABWithLastPositionIfNeed(activity);
         } else {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -325,7 +325,7 @@ public class FloatingButtonManager implements Application.ActivityLifecycleCallb
             });
         }
 
-        fistTimeAdd = false;
+        firstTimeAdd = false;
         fab.dimAnimation();
         SKLog.d(TAG, "on add to activity");
     }

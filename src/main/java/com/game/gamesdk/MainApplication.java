@@ -158,11 +158,11 @@ public class MainApplication {
         try {
 
             // 反射执行方法
-            Class activityClazz = Class.forName("android.app.ActivityThread");
-            Method activityThreadMethod = activityClazz.getMethod("currentActivityThread");
-            Object activityObject = activityThreadMethod.invoke(null);
-            Method getApplication = activityClazz.getMethod("getApplication");
-            Application application = (Application) getApplication.invoke(activityObject);
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method activityThreadMethod = activityThreadClass.getMethod("currentActivityThread");
+            Object activityThread = activityThreadMethod.invoke(null);
+            Method getApplication = activityThreadClass.getMethod("getApplication");
+            Application application = (Application) getApplication.invoke(activityThread);
 
             if (application != null) {
 
@@ -257,7 +257,7 @@ public class MainApplication {
             Map<String, String> params = new HashMap<>();
             params.put("app_id", "YOUR_APP_ID");
             params.put("package_no", openInstallChannel);
-            Callback<ResponseBody> call = new Callback<ResponseBody>() {
+            Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The flag is cleared before the body is checked. insStatus is set only when
@@ -292,7 +292,7 @@ public class MainApplication {
             if (defaultUA != null) {
                 common.put("User-Agent", defaultUA);
             }
-            BaseHelper.doPost("/api/app/ins", common, params, call);
+            BaseHelper.doPost("/api/app/ins", common, params, callback);
         } catch (Exception e) {
             SKLog.e(TAG, "appInc Exception=>" + e.getMessage());
         }

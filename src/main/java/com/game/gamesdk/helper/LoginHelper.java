@@ -135,9 +135,9 @@ public class LoginHelper {
     /**
      * 初始化app_config
      */
-    private static void initAppConfig(final IInitSdkCallBack back) {
+    private static void initAppConfig(final IInitSdkCallBack callback) {
         SKLog.d(TAG, "******************initAppConfig start******************");
-        LoginHelper.checkMainUrl(back);
+        LoginHelper.checkMainUrl(callback);
     }
 
     /**

@@ -14,18 +14,18 @@ public class SKLog {
     ));
 
     public static void d(String tag, String msg) {
-        Log("debug", tag, msg);
+        log("debug", tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log("info", tag, msg);
+        log("info", tag, msg);
     }
 
     public static void e(String tag, String msg) {
-        Log("error", tag, msg);
+        log("error", tag, msg);
     }
 
-    private static void Log(String level, String tag, String msg) {
+    private static void log(String level, String tag, String msg) {
         // Every level is written with Log.i under the single tag "sktag", with the level and tag
         // in the message. An empty tag prints as "defalut".
         Log.i("sktag", "[" + level + "][" + (TextUtils.isEmpty(tag) ? "defalut" : tag) + "]" + msg);

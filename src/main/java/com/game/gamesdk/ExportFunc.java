@@ -116,8 +116,8 @@ public class ExportFunc {
                     // The parsed number is zero-padded to at least three digits. For example, 7
                     // gives "007", 42 gives "042" and 1234 stays "1234". Integer.parseInt throws
                     // if code holds no parsable digits.
-                    String resultCode = String.format("%03d", Integer.parseInt(code));
-                    iPayIdCallBack.status(true, resultCode);
+                    String payId = String.format("%03d", Integer.parseInt(code));
+                    iPayIdCallBack.status(true, payId);
                 } else {
                     iPayIdCallBack.status(true, "");
                 }
